@@ -1,0 +1,153 @@
+package app.notes;
+
+import android.app.Dialog;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.android.material.textfield.TextInputEditText;
+
+import res.LayoutIds;
+import res.ViewIds;
+
+import java.io.File;
+
+import ma.f_2;
+
+/**
+ * Bottom sheet for renaming or deleting one recording. The stored file is always dirPath +
+ * fileName + ".mp3", so dirPath must end with a path separator.
+ */
+public final class RenameRecordingDialog extends BottomSheetDialogFragment {
+  private String dirPath;
+  private String fileName;
+  private RenameListener listener;
+  /**
+   * Sticky flag. Once a save sees a different name it stays true for later saves on this instance.
+   */
+  private boolean nameChanged;
+
+  public RenameRecordingDialog(
+      @NonNull String dirPath,
+      @NonNull String fileName,
+      @NonNull RenameListener listener) {
+    this.dirPath = dirPath;
+    this.fileName = fileName;
+    this.listener = listener;
+  }
+
+  /**
+   * Does nothing when the fragment has no context. The keyboard is closed through the token of the
+   * dialog's root view.
+   */
+  private void hideKeyboard(View view) {
+    InputMethodManager imm =
+        (InputMethodManager) (getContext() != null ? getContext().getSystemService("input_method") : null);
+    if (imm != null) {
+      imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+  }
+
+  private boolean isNightMode() {
+    Integer uiMode;
+    Resources resources;
+    Configuration configuration;
+    if (getActivity() != null
+        && (resources = getActivity().getResources()) != null
+        && (configuration = resources.getConfiguration()) != null) {
+      uiMode = configuration.uiMode;
+    } else {
+      uiMode = null;
+    }
+
+    // UI_MODE_NIGHT_MASK == UI_MODE_NIGHT_YES
+    return (uiMode & 48) == 32;
+  }
+
+  private static void onSaveClicked(RenameRecordingDialog owner, View rootView, TextInputEditText txtName, View it) {
+    owner.hideKeyboard(rootView);
+    String newFileName = String.valueOf(txtName.getText());
+    // Compares against fileName after onCreateView has replaced it with the first element of the
+    // f_2.U result, not against the name passed in.
+    if (!newFileName.equals(owner.fileName)) {
+      owner.nameChanged = true;
+    }
+
+    owner.V1();
+    // With dirPath "/rec/" and input "take2", the path passed on is "/rec/take2.mp3". The file
+    // itself is not renamed here.
+    owner.listener.onRename(owner.dirPath + newFileName + ".mp3", newFileName, owner.nameChanged);
+  }
+
+  private static void onDeleteClicked(RenameRecordingDialog owner, View rootView, View it) {
+    owner.hideKeyboard(rootView);
+    // fileName has had its ".mp3" extension stripped in onCreateView
+    new File(owner.dirPath + owner.fileName + ".mp3").delete();
+    owner.V1();
+    owner.listener.onDelete();
+  }
+
+  @NonNull
+  @Override
+  public View onCreateView(
+      @NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = inflater.inflate(LayoutIds.renameDialog, container);
+    TextInputEditText fileNameInput = (TextInputEditText) view.findViewById(ViewIds.fileNameInput);
+    Dialog d = this.getDialog();
+    BottomSheetBehavior<FrameLayout> behaviour = null;
+    BottomSheetDialog sheetDialog = null;
+    if (d instanceof BottomSheetDialog) {
+        sheetDialog = (BottomSheetDialog) d;
+    } else {
+        sheetDialog = null;
+    }
+    if (sheetDialog != null) {
+        behaviour = sheetDialog.getBehavior();
+    }
+    if (behaviour != null) {
+        behaviour.W0(3);
+    }
+    Dialog dialog = this.getDialog();
+    if (dialog != null) {
+      Window window = dialog.getWindow();
+      if (window != null) {
+        // 16 is SOFT_INPUT_ADJUST_RESIZE, so the window resizes around the keyboard.
+        window.setSoftInputMode(16);
+      }
+    }
+
+    Button button;
+    if (this.isNightMode()) {
+      fileNameInput.setTextColor(Color.parseColor("#000000"));
+    }
+
+    // Must run before the click listeners below fire, because save and delete both build paths
+    // from this replaced fileName.
+    this.fileName = (String) f_2.U(this.fileName, new String[] {".mp3"}, false, 0, 6, null).get(0);
+    fileNameInput.setText(this.fileName);
+    button = (Button) view.findViewById(ViewIds.saveButton);
+    button.setOnClickListener(view2 -> onSaveClicked(RenameRecordingDialog.this, view, fileNameInput, view2));
+    button = (Button) view.findViewById(ViewIds.deleteButton);
+    button.setOnClickListener(view1 -> onDeleteClicked(RenameRecordingDialog.this, view, view1));
+    return view;
+  }
+
+  public interface RenameListener {
+    void onRename(@NonNull String path, @NonNull String newName, boolean nameChanged);
+
+    void onDelete();
+  }
+}

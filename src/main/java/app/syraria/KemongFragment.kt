@@ -1,0 +1,72 @@
+package app.syraria
+
+import android.media.AudioManager
+import android.media.SoundPool
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import app.ui.BendeBinding
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import elbetro.music.bali.R
+
+class KemongFragment : InterstitialSheet() {
+
+    private lateinit var binding: BendeBinding
+
+    private var soundPool: SoundPool? = null
+
+    private var soundId = 0
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // Inflate the layout for this fragment
+        binding = BendeBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The tap animation restarts on every touch event, moves and lifts included, but only
+        // ACTION_DOWN plays the sound, so one press gives one strike.
+        binding.bendeImage.setOnTouchListener { _, event ->
+            val animTap: Animation = AnimationUtils.loadAnimation(context, R.anim.button)
+            binding.bendeImage.startAnimation(animTap)
+            if (event.action == MotionEvent.ACTION_DOWN) {
+                soundPool?.play(soundId, 1f, 1f, 0, 0, 1f)
+            }
+            // Returning true consumes the touch so the rest of the same gesture keeps arriving
+            // here.
+            true
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        soundPool?.release()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val parent = requireView().parent as View
+        val behavior = BottomSheetBehavior.from(parent)
+
+        behavior.W0(BottomSheetBehavior.STATE_EXPANDED)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        loadSound()
+    }
+
+    fun loadSound() {
+        // Each onResume builds a fresh pool that onPause releases, with up to five overlapping
+        // streams.
+        soundPool = SoundPool(5, AudioManager.STREAM_MUSIC, 0)
+        soundId = soundPool?.load(context, R.raw.kemong, 1) !!
+    }
+
+}
