@@ -93,15 +93,15 @@ class ColorPickerAdapter(myDataset: ArrayList<ColorItem>) :
             // A second click on the selected cell leaves it selected. Only a different earlier
             // cell is cleared and redrawn.
             if (selectedPosition != -1) {
-                if (selectedPosition != w()) {
+                if (selectedPosition != bindingAdapterPosition) {
                     items[selectedPosition].setSelected(false)
                     notifyItemChanged(selectedPosition)
                 }
             }
-            selectedPosition = w()
+            selectedPosition = bindingAdapterPosition
             // The colour comes from the tag set in onBindViewHolder, not from the item list.
             selectedColor = v.tag as Int
-            items[w()].setSelected(true)
+            items[bindingAdapterPosition].setSelected(true)
             notifyItemChanged(selectedPosition)
         }
     }

@@ -1,9 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package coroutines
 
-import dispatching.DispatchedContinuation
-import dispatching.NO_THREAD_ELEMENTS
-import dispatching.restoreThreadContext
-import dispatching.updateThreadContext
+import kotlinx.coroutines.DispatchedTask
+import kotlinx.coroutines.ThreadLocalEventLoop
+import kotlinx.coroutines.internal.DispatchedContinuation
+import kotlinx.coroutines.internal.NO_THREAD_ELEMENTS
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
+import kotlinx.coroutines.updateUndispatchedCompletion
 import kotlin.coroutines.Continuation
 
 // Modes 1 and 2 are the cancellable resume modes
@@ -40,7 +45,7 @@ internal fun <T> DispatchedTask<T>.resume(delegate: Continuation<T>, useMode: Bo
     val state = takeState()
     val exception = getExceptionalResult(state)
     // A stored exception takes precedence, so the continuation resumes with a failure.
-    val result = if (exception != null) Result.failure(exception) else Result.success(getSuccessfulResult(state))
+    val result = if (exception != null) Result.failure(exception) else Result.success(getSuccessfulResult<T>(state))
     when {
         useMode -> {
             // Resume in place with the continuation's thread context installed

@@ -23,8 +23,8 @@ import utils.AppToasts
 open class FeedbackFragment : Fragment() {
     private var messenger: AppPreferences? = null
 
-    override fun v0(save: Bundle?) {
-        super.v0(save)
+    override fun onCreate(save: Bundle?) {
+        super.onCreate(save)
         // The cast throws if the fragment is not attached yet, so this must run only while an
         // activity is present.
         messenger = AppPreferences(activity as Context)

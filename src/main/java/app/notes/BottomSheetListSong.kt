@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import databinding.SongListBinding
 import db.AppHelper
 import model.Song
-import prefs.AppPreferences
+import utils.AppPreferences
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -225,7 +225,7 @@ private fun onCloseClick(view: View) {
         paths = ArrayList()
 
         preferences =
-            AppPreferences(requireActivity()).sharedPreferences
+            AppPreferences(requireActivity()).getPreferences()
         preferences?.registerOnSharedPreferenceChangeListener(this)
 
         binding.closeButton.visibility = if(closeButtonVisible) View.VISIBLE else View.GONE
@@ -234,7 +234,7 @@ private fun onCloseClick(view: View) {
 
 
         // songs is never filled here, so this call lists only MediaStore rows.
-        if (!AppHelper.hasPermission(requireActivity())) {
+        if (AppHelper.hasPermission(requireActivity())) {
             reloadSongs(songs)
         }
         return binding.root

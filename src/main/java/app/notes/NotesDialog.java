@@ -49,7 +49,7 @@ import recycler.RecyclerItemTouchListener;
 
 import org.json.JSONObject;
 
-import toast.AppToasts;
+import utils.AppToasts;
 
 /**
  * Bottom sheet listing stored notes, with add, edit and remove through dialogs. The in-memory list
@@ -72,7 +72,7 @@ public final class NotesDialog extends BottomSheetDialogFragment {
   private static final void onItemActionSelected(NotesDialog owner, int position, DialogInterface dialog, int option) {
 
     switch (option) {
-      // The first option passes the note to NoteActions and then calls V1. It does not remove the
+      // The first option passes the note to NoteActions and then calls dismiss. It does not remove the
       // note from storage.
       case 0:
         Object item = owner.notes.get(position);
@@ -104,7 +104,7 @@ public final class NotesDialog extends BottomSheetDialogFragment {
         JSONObject object = new JSONObject(note.getNote().toString());
         // Reached only when the stored text parses as a JSON object. Otherwise the catch falls
         // back to the raw note and title fields.
-        NoteItem sect = (NoteItem) new a9.e_2().j(note.getNote(), NoteItem.class);
+        NoteItem sect = (NoteItem) new com.google.gson.Gson().fromJson(note.getNote(), NoteItem.class);
         inputNote.setText(sect.getNote());
         inputTitle.setText(sect.getTitle());
       } catch (Exception e) {
@@ -149,7 +149,7 @@ public final class NotesDialog extends BottomSheetDialogFragment {
       item.setNote(inputNote.getText().toString());
       // The note body is stored as the JSON form of a NoteItem holding both title and text. The
       // title is also stored separately.
-      String noteJson = (new a9.e_2()).r(item);
+      String noteJson = (new com.google.gson.Gson()).toJson(item);
       if (shouldUpdate && note != null) {
         owner.updateNote(noteJson, inputTitle.getText().toString(), position);
       } else {
@@ -183,7 +183,7 @@ public final class NotesDialog extends BottomSheetDialogFragment {
 
     RecyclerView list = notesBinding.recyclerView;
     Activity activity = this.requireActivity();
-    list.h(new ListDividerDecoration(activity, 1, 16));
+    list.addItemDecoration(new ListDividerDecoration(activity, 1, 16));
     notesBinding = this.binding;
 
     notesBinding.recyclerView.setAdapter(this.adapter);
@@ -196,7 +196,7 @@ public final class NotesDialog extends BottomSheetDialogFragment {
 
     // Tap and long press open the same menu. Any exception is reported in a short toast rather
     // than thrown.
-    recyclerView.j(new RecyclerItemTouchListener(context, notesBinding.recyclerView, new RecyclerItemTouchListener.ClickListener() {
+    recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(context, notesBinding.recyclerView, new RecyclerItemTouchListener.ClickListener() {
       @Override
       public void onClick(@NonNull View view, int position) {
         try {
@@ -246,14 +246,14 @@ public final class NotesDialog extends BottomSheetDialogFragment {
     // The item was changed in place, so this set keeps the same reference at the same index.
     this.notes.set(position, n);
     NoteAdapter noteAdapter = this.adapter;
-    noteAdapter.i(position);
+    noteAdapter.notifyItemChanged(position);
 
     this.updateEmptyState();
   }
 
   private final void deleteNote(NoteItem note) {
     NoteActions.INSTANCE.onNoteSelected(note);
-    this.V1();
+    this.dismiss();
   }
 
   public static void openItemMenu(final NotesDialog notesDialog, int position) {
@@ -280,7 +280,7 @@ public final class NotesDialog extends BottomSheetDialogFragment {
      this.showSuccessMessage(this.getActivity(), "Note Success Add");
       NoteAdapter noteAdapter = this.adapter;
       if (noteAdapter != null) {
-        noteAdapter.h();
+        noteAdapter.notifyDataSetChanged();
       }
 
       this.updateEmptyState();
@@ -301,7 +301,7 @@ public final class NotesDialog extends BottomSheetDialogFragment {
     this.notes.remove(position);
     NoteAdapter noteAdapter = this.adapter;
     if (noteAdapter != null) {
-      noteAdapter.j(position);
+      noteAdapter.notifyItemRemoved(position);
     }
 
     this.updateEmptyState();
@@ -316,12 +316,12 @@ public final class NotesDialog extends BottomSheetDialogFragment {
   }
 
   private static final void onBackClicked(NotesDialog owner, View it) {
-    owner.V1();
+    owner.dismiss();
   }
 
   private final void showErrorMessage(Activity activity, String message) {
     if(activity!=null)
-      AppToasts.Companion.makeText$default(AppToasts.Companion, activity, message, 0, 2, null, Boolean.TRUE, null, null, null, null, 976, null).show();
+      AppToasts.makeToast(activity, message, 0, 2, Boolean.TRUE).show();
   }
 
   private final void showItemMenu(int position) {
@@ -333,7 +333,7 @@ public final class NotesDialog extends BottomSheetDialogFragment {
   }
   public final void showSuccessMessage(Activity activity, String message) {
    if (activity != null) {
-     AppToasts.Companion.makeText$default(AppToasts.Companion, activity, message, 0, 1, null, Boolean.TRUE, null, null, null, null, 976, null).show();
+     AppToasts.makeToast(activity, message, 0, 1, Boolean.TRUE).show();
    }
   }
 
@@ -360,7 +360,7 @@ public final class NotesDialog extends BottomSheetDialogFragment {
 
 
       if (behaviour != null) {
-        behaviour.W0(3);
+        behaviour.setState(3);
       }
 
       d = this.getDialog();
@@ -375,7 +375,7 @@ public final class NotesDialog extends BottomSheetDialogFragment {
         }
 
       if (behaviour2 != null) {
-        behaviour2.J0(false);
+        behaviour2.setHideable(false);
       }
 
       // From API 30 the window draws edge to edge. Below it, 16 (SOFT_INPUT_ADJUST_RESIZE) resizes

@@ -25,7 +25,7 @@ import res.ViewIds;
 
 import java.io.File;
 
-import ma.f_2;
+import kotlin.text.StringsKt;
 
 /**
  * Bottom sheet for renaming or deleting one recording. The stored file is always dirPath +
@@ -81,12 +81,12 @@ public final class RenameRecordingDialog extends BottomSheetDialogFragment {
     owner.hideKeyboard(rootView);
     String newFileName = String.valueOf(txtName.getText());
     // Compares against fileName after onCreateView has replaced it with the first element of the
-    // f_2.U result, not against the name passed in.
+    // StringsKt.split result, not against the name passed in.
     if (!newFileName.equals(owner.fileName)) {
       owner.nameChanged = true;
     }
 
-    owner.V1();
+    owner.dismiss();
     // With dirPath "/rec/" and input "take2", the path passed on is "/rec/take2.mp3". The file
     // itself is not renamed here.
     owner.listener.onRename(owner.dirPath + newFileName + ".mp3", newFileName, owner.nameChanged);
@@ -96,7 +96,7 @@ public final class RenameRecordingDialog extends BottomSheetDialogFragment {
     owner.hideKeyboard(rootView);
     // fileName has had its ".mp3" extension stripped in onCreateView
     new File(owner.dirPath + owner.fileName + ".mp3").delete();
-    owner.V1();
+    owner.dismiss();
     owner.listener.onDelete();
   }
 
@@ -118,7 +118,7 @@ public final class RenameRecordingDialog extends BottomSheetDialogFragment {
         behaviour = sheetDialog.getBehavior();
     }
     if (behaviour != null) {
-        behaviour.W0(3);
+        behaviour.setState(3);
     }
     Dialog dialog = this.getDialog();
     if (dialog != null) {
@@ -136,7 +136,7 @@ public final class RenameRecordingDialog extends BottomSheetDialogFragment {
 
     // Must run before the click listeners below fire, because save and delete both build paths
     // from this replaced fileName.
-    this.fileName = (String) f_2.U(this.fileName, new String[] {".mp3"}, false, 0, 6, null).get(0);
+    this.fileName = (String) StringsKt.split(this.fileName, new String[] {".mp3"}, false, 0).get(0);
     fileNameInput.setText(this.fileName);
     button = (Button) view.findViewById(ViewIds.saveButton);
     button.setOnClickListener(view2 -> onSaveClicked(RenameRecordingDialog.this, view, fileNameInput, view2));

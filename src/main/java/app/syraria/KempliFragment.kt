@@ -50,7 +50,7 @@ class KempliFragment : InterstitialSheet() {
         val parent = requireView().parent as View
         val behavior = BottomSheetBehavior.from(parent)
 
-        behavior.W0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     override fun onResume() {

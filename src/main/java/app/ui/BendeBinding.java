@@ -13,11 +13,11 @@ import elbetro.music.bali.R;
 public final class BendeBinding {
   private final RelativeLayout rootView;
 
-  public final ImageView bende;
+  public final ImageView bendeImage;
 
   private BendeBinding(RelativeLayout rootView, ImageView bende) {
     this.rootView = rootView;
-    this.bende = bende;
+    this.bendeImage = bende;
   }
 
   public RelativeLayout getRoot() {

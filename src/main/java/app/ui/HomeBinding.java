@@ -22,7 +22,7 @@ import elbetro.music.bali.R;
 public final class HomeBinding {
   private final RelativeLayout rootView;
 
-  public final AdView bannerAd;
+  public final AdView bannerID;
 
   public final ImageView bendeImage;
 
@@ -78,7 +78,7 @@ public final class HomeBinding {
       ImageView pemadeImage, ImageView reyongImage,
       AppCompatButton settingButton, ImageView trompongImage) {
     this.rootView = rootView;
-    this.bannerAd = bannerAd;
+    this.bannerID = bannerAd;
     this.bendeImage = bendeImage;
     this.btnSettingLayout = btnSettingLayout;
     this.calungImage = calungImage;

@@ -25,11 +25,12 @@ import base.BaseActivity
 
 import org.json.JSONObject
 
-import r5.j_2
+import com.google.android.gms.tasks.Task
 
-import v8.m_2
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
-import a9.e_2
+import com.google.gson.Gson
 
 class BeforeSplashScreen : BaseActivity() {
     private var fetchSucceeded = false
@@ -37,14 +38,14 @@ class BeforeSplashScreen : BaseActivity() {
     // Fetch remote config with fallback timeout
     private fun fetchRemoteConfig() {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
-        val configSettings = m_2.b_2()
-            .e(10)
-            .d(1)
-            .c()
+        val configSettings = FirebaseRemoteConfigSettings.Builder()
+            .setMinimumFetchIntervalInSeconds(10)
+            .setFetchTimeoutInSeconds(1)
+            .build()
 
-        remoteConfig.r(configSettings)
+        remoteConfig.setConfigSettingsAsync(configSettings)
 
-        remoteConfig.h().b(this) { task ->
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this) { task ->
             onConfigFetched(this, remoteConfig, task)
         }
 
@@ -59,9 +60,9 @@ class BeforeSplashScreen : BaseActivity() {
     private fun onConfigFetched(
         screen: BeforeSplashScreen,
         remoteConfig: FirebaseRemoteConfig,
-        task: j_2<Boolean>
+        task: Task<Boolean>
     ) {
-        if (task.q()) {
+        if (task.isSuccessful) {
             // Set before parsing, so the timeout stands down even when the JSON then fails. The
             // catch below navigates instead.
             screen.fetchSucceeded = true
@@ -71,20 +72,20 @@ class BeforeSplashScreen : BaseActivity() {
                 // Parsing as a JSONObject first makes malformed text throw here and fall back to
                 // home.
                 JSONObject(valueJson)
-                val remoteConfigEntity = e_2().j(valueJson, RemoteConfig::class.java)
+                val remoteConfigEntity = Gson().fromJson(valueJson, RemoteConfig::class.java)
                 if (remoteConfigEntity == null) {
                     Log.d("value_json", "empty")
                     screen.proceedToHome()
                     return
                 }
 
-                Log.d("value_json", e_2().r(remoteConfigEntity))
+                Log.d("value_json", Gson().toJson(remoteConfigEntity))
                 screen.applyRemoteConfig(remoteConfigEntity)
             } catch (e: Exception) {
                 screen.proceedToHome()
             }
         } else {
-            val error = task.l()
+            val error = task.exception
             Log.d("value_json", error?.message.toString())
             screen.proceedToHome()
         }
@@ -93,7 +94,7 @@ class BeforeSplashScreen : BaseActivity() {
     // Handle config fetch timeout
     private fun onFetchTimeout(screen: BeforeSplashScreen, remoteConfig: FirebaseRemoteConfig) {
         if (!screen.fetchSucceeded) {
-            remoteConfig.g().o()
+            remoteConfig.activate().isCanceled
             screen.proceedToHome()
         }
     }
@@ -218,7 +219,7 @@ class BeforeSplashScreen : BaseActivity() {
 
     // Run modular screen setup
     fun setupScreen() {
-        f7.e_2.q(this)
+        FirebaseApp.initializeApp(this)
 
         val appName = getString(R.string.app_name)
         // 26 and "1.26" must match the constants in applyRemoteConfig and the label below.

@@ -272,7 +272,7 @@ class HomeActivity : BaseActivity() {
         // Each startup step has its own try so a failure in base setup does not skip the update
         // check, the banner or the click listeners.
         try {
-            setupBase()
+            initAds()
         }catch (ex:Exception){
             Log.d("error","error")
         }
@@ -285,7 +285,7 @@ class HomeActivity : BaseActivity() {
 
 
         // The banner's pause, resume and destroy are forwarded in onPause, onResume and onDestroy.
-        loadBannerAd(binding.bannerID)
+        loadBanner(binding.bannerID)
 
         binding.settingButton.setOnClickListener {
             openFileViewer(it)

@@ -2,34 +2,34 @@ package voice.recorder.ui
 
 import android.util.Log
 
-import t3.a_2
-import t3.j_2
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 
 /**
- * Callbacks b and c clear the fragment's rewardedAd, so showRewardedAd falls back to the
+ * Callbacks onAdDismissedFullScreenContent and onAdFailedToShowFullScreenContent clear the fragment's rewardedAd, so showRewardedAd falls back to the
  * interstitial afterwards.
  */
-class AdCallbackListener(private val fragment: VoiceRecorderFragment) : j_2() {
+class AdCallbackListener(private val fragment: VoiceRecorderFragment) : FullScreenContentCallback() {
 
-    override fun a() {
+    override fun onAdClicked() {
         Log.d("response ads", "Ad was clicked.")
     }
 
-    override fun b() {
+    override fun onAdDismissedFullScreenContent() {
         Log.d("response ads", "Ad dismissed fullscreen content.")
         fragment.setRewardedAd(null)
     }
 
-    override fun c(p0: a_2) {
+    override fun onAdFailedToShowFullScreenContent(p0: AdError) {
         Log.d("response ads", "Ad failed to show fullscreen content.")
         fragment.setRewardedAd(null)
     }
 
-    override fun d() {
+    override fun onAdImpression() {
         Log.d("response ads", "Ad recorded an impression.")
     }
 
-    override fun e() {
+    override fun onAdShowedFullScreenContent() {
         Log.d("response ads", "Ad showed fullscreen content.")
     }
 }

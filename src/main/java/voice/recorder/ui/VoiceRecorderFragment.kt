@@ -29,6 +29,14 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.room.Room
 
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.google.android.gms.ads.rewarded.RewardItem
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
+
 import app.notes.BottomSheetListSong
 import app.notes.NotesDialog
 import app.notes.RenameRecordingDialog
@@ -79,10 +87,10 @@ class VoiceRecorderFragment : Fragment(), RenameRecordingDialog.RenameListener,
 
     private var isPlaying: Boolean = false
     private var isPlayerPrepared: Boolean = false
-    private var interstitialAd: e4.a_2? = null
+    private var interstitialAd: InterstitialAd? = null
     private var interstitialReady: Boolean = false
     private var rewardedReady: Boolean = false
-    private var rewardedAd: m4.a_2? = null
+    private var rewardedAd: RewardedAd? = null
     private var preferences: SharedPreferences? = null
     private var volume: Float? = null
     private var isAdFree: Boolean? = null
@@ -241,18 +249,18 @@ class VoiceRecorderFragment : Fragment(), RenameRecordingDialog.RenameListener,
     private fun loadInterstitialAd() {
 
         if (activity != null) {
-            val adRequest = t3.f_2.a_2().c()
+            val adRequest = AdRequest.Builder().build()
 
-            e4.a_2.b(
+            InterstitialAd.load(
                 requireActivity(),
                 AppPreferences(requireActivity()).getInterstitialId(),
                 adRequest,
-                object : e4.b_2() {
-                    override fun a(loadAdError: t3.k_2) {
+                object : InterstitialAdLoadCallback() {
+                    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                         setInterstitialAd(null)
                     }
 
-                    override fun b(ad: e4.a_2) {
+                    override fun onAdLoaded(ad: InterstitialAd) {
                         setInterstitialAd(ad)
                         setInterstitialReady(true)
                     }
@@ -264,22 +272,22 @@ class VoiceRecorderFragment : Fragment(), RenameRecordingDialog.RenameListener,
 
     private fun loadRewardedAd() {
 
-        m4.a_2.b(
+        RewardedAd.load(
             requireActivity(),
             AppPreferences(requireActivity()).getRewardedId(),
-            t3.f_2.a_2().c(),
-            object : m4.b_2() {
-                override fun a(adError: t3.k_2) {
+            AdRequest.Builder().build(),
+            object : RewardedAdLoadCallback() {
+                override fun onAdFailedToLoad(adError: LoadAdError) {
                     Log.d(
-                        "response ads", adError.c()
+                        "response ads", adError.message
                     )
                     setRewardedAd(null)
                 }
 
-                override fun b(ad: m4.a_2) {
+                override fun onAdLoaded(ad: RewardedAd) {
                     setRewardedAd(ad)
                     setRewardedReady(true)
-                    getRewardedAd()?.c(AdCallbackListener(this@VoiceRecorderFragment))
+                    getRewardedAd()?.setFullScreenContentCallback(AdCallbackListener(this@VoiceRecorderFragment))
                 }
             }
         )
@@ -312,7 +320,7 @@ class VoiceRecorderFragment : Fragment(), RenameRecordingDialog.RenameListener,
     private fun showInterstitialAd() {
         if (activity != null) {
             if (interstitialReady) {
-                interstitialAd?.e(requireActivity())
+                interstitialAd?.show(requireActivity())
             }
         }
     }
@@ -374,7 +382,7 @@ class VoiceRecorderFragment : Fragment(), RenameRecordingDialog.RenameListener,
                 // The run block only runs when rewardedAd is null. rewardedReady is never set back
                 // to false, so after AdCallbackListener clears the ad, this block shows the
                 // interstitial instead.
-                rewardedAd?.d(requireActivity()) { rewardItem ->
+                rewardedAd?.show(requireActivity()) { rewardItem ->
                     onRewardEarned(
                         rewardItem
                     )
@@ -390,9 +398,9 @@ class VoiceRecorderFragment : Fragment(), RenameRecordingDialog.RenameListener,
         }
     }
 
-    private fun onRewardEarned(rewardItem: l4.b_2) {
-        val rewardAmount = rewardItem.b()
-        val rewardType = rewardItem.a()
+    private fun onRewardEarned(rewardItem: RewardItem) {
+        val rewardAmount = rewardItem.amount
+        val rewardType = rewardItem.type
         Log.d(
             "response ads", "User earned the reward." + rewardAmount + "--" + rewardType
         )
@@ -537,7 +545,7 @@ class VoiceRecorderFragment : Fragment(), RenameRecordingDialog.RenameListener,
         }
     }
 
-    fun getRewardedAd(): m4.a_2? {
+    fun getRewardedAd(): RewardedAd? {
         return rewardedAd
     }
 
@@ -549,7 +557,7 @@ class VoiceRecorderFragment : Fragment(), RenameRecordingDialog.RenameListener,
         rewardedReady = ready
     }
 
-    fun setRewardedAd(ad: m4.a_2?) {
+    fun setRewardedAd(ad: RewardedAd?) {
         rewardedAd = ad
     }
 
@@ -722,7 +730,7 @@ class VoiceRecorderFragment : Fragment(), RenameRecordingDialog.RenameListener,
         }
     }
 
-    fun setInterstitialAd(ad: e4.a_2?) {
+    fun setInterstitialAd(ad: InterstitialAd?) {
         interstitialAd = ad
     }
 

@@ -51,7 +51,7 @@ public class BendeActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        onLeaveInstrument();
+        showInterstitial();
         Intent kembali = new Intent();
         soundPool.release();
         setResult(RESULT_OK, kembali);
@@ -68,9 +68,9 @@ public class BendeActivity extends BaseActivity {
 
         //Banner ads
         adView = (AdView) findViewById(R.id.bannerID);
-        setUpBanner(adView);
-        initSharedFeatures();
-        startSharedFeatures();
+        loadBanner(adView);
+        initAds();
+        loadInterstitial();
 
         this.bendeView.setOnTouchListener(
                 (v, event) -> onBendeTouch(v, event));

@@ -53,7 +53,7 @@ public class CalungActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        onLeaveInstrument();
+        showInterstitial();
         Intent kembali = new Intent();
         soundPool.release();
         // The caller gets RESULT_OK with an empty intent, so no extras come back.
@@ -72,9 +72,9 @@ public class CalungActivity extends BaseActivity {
 
         //ads
         adView = (AdView) findViewById(R.id.bannerID);
-        setUpBanner(adView);
-        initSharedFeatures();
-        startSharedFeatures();
+        loadBanner(adView);
+        initAds();
+        loadInterstitial();
 
         //butttons
         calungButton1 = (ImageView) findViewById(R.id.btn1);

@@ -56,7 +56,7 @@ public class CengcengGecek extends BaseActivity {
         setResult(RESULT_OK, kembali);
         finish();
         // This still runs after finish(), because finish only schedules the close.
-        onLeaveInstrument();
+        showInterstitial();
     }
 
     @Override
@@ -67,9 +67,9 @@ public class CengcengGecek extends BaseActivity {
 
         //Banner Ads
         adView = (AdView) findViewById(R.id.bannerID);
-        setUpBanner(adView);
-        initSharedFeatures();
-        startSharedFeatures();
+        loadBanner(adView);
+        initAds();
+        loadInterstitial();
 
         //2 sound effects
         loadSounds();

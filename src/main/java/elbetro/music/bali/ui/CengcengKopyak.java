@@ -46,7 +46,7 @@ public class CengcengKopyak extends BaseActivity {
         setResult(RESULT_OK, kembali);
         finish();
         // This runs after finish() as well, because finish only schedules the close.
-        onLeaveInstrument();
+        showInterstitial();
     }
 
     @Override
@@ -59,9 +59,9 @@ public class CengcengKopyak extends BaseActivity {
 
         //Banner Ads
         adView = (AdView) findViewById(R.id.bannerID);
-        setUpBanner(adView);
-        initSharedFeatures();
-        startSharedFeatures();
+        loadBanner(adView);
+        initAds();
+        loadInterstitial();
 
         //2 sound effects
         loadSounds();

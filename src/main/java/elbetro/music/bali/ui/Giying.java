@@ -70,7 +70,7 @@ public class Giying extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        onLeaveInstrument();
+        showInterstitial();
         Intent kembali = new Intent();
         soundPool.release();
         // The caller gets RESULT_OK with an empty intent.
@@ -88,9 +88,9 @@ public class Giying extends BaseActivity {
 
         // getting the ad view
         adView = (AdView) findViewById(R.id.bannerID);
-        setUpBanner(adView);
-        initSharedFeatures();
-        startSharedFeatures();
+        loadBanner(adView);
+        initAds();
+        loadInterstitial();
 
         // Loaded before the listeners are attached, so no key can fire before a pool exists.
         loadSounds();

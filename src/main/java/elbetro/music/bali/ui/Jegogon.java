@@ -15,7 +15,7 @@ import com.google.android.gms.ads.AdView;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.BaseActivity;
+import base.BaseActivity;
 import elbetro.music.bali.R;
 
 public class Jegogon extends BaseActivity {

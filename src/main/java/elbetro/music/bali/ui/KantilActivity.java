@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.google.android.gms.ads.AdView;
 
-import common.BaseActivity;
+import base.BaseActivity;
 import elbetro.music.bali.R;
 
 public class KantilActivity extends BaseActivity {

@@ -63,8 +63,8 @@ public class Kenyur extends BaseActivity {
         soundPool.release();
         setResult(Activity.RESULT_OK,return_intent);
         finish();
-        // finish() only requests closing and does not return early, so onExit still runs here.
-        onExit();
+        // finish() only requests closing and does not return early, so showInterstitial still runs here.
+        showInterstitial();
     }
 
     @Override
@@ -77,9 +77,9 @@ public class Kenyur extends BaseActivity {
         // bannerID must be present in the layout, because onPause and onResume call adView
         // directly.
         adView = (AdView) findViewById(R.id.bannerID);
-        setupBanner(adView);
+        loadBanner(adView);
         initAds();
-        loadAds();
+        loadInterstitial();
         loadSounds();
 
         // btn1 to btn7 map in order to sound1 to sound7 through the listeners below.

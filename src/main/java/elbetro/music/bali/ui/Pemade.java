@@ -63,7 +63,7 @@ public class Pemade extends BaseActivity  {
 		 soundPool.release();
 		setResult(Activity.RESULT_OK, intent);
 				       finish();
-				       afterFinish();
+				       showInterstitial();
 	}
 	
 
@@ -75,9 +75,9 @@ public class Pemade extends BaseActivity  {
 		
 		adView = (AdView) this.findViewById(R.id.bannerID);
 		
-		showBanner(adView);
-		initScreen();
-		initExtras();
+		loadBanner(adView);
+		initAds();
+		loadInterstitial();
 		loadSounds();
 		 keyButton1 = (ImageView) findViewById(R.id.btn1);
 		  keyButton2 = (ImageView) findViewById(R.id.btn2);

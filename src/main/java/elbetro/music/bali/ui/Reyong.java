@@ -72,7 +72,7 @@ public class Reyong extends BaseActivity {
 		 soundPool.release();
 		setResult(Activity.RESULT_OK, intent);
 				       finish();
-		afterFinish();
+		showInterstitial();
 	}
 	
 
@@ -83,9 +83,9 @@ public class Reyong extends BaseActivity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		adView = (AdView) this.findViewById(R.id.bannerID);
 		
-		showBanner(adView);
-		initScreen();
-		initExtras();
+		loadBanner(adView);
+		initAds();
+		loadInterstitial();
 		loadSounds();
 		 keyButton1 = (ImageView) findViewById(R.id.btn1);
 		  keyButton2 = (ImageView) findViewById(R.id.btn2);

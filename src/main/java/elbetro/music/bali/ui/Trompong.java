@@ -67,7 +67,7 @@ public class Trompong extends BaseActivity {
 		soundPool.release();
 		setResult(RESULT_OK, returnIntent);
 		finish();
-		onExit();
+		showInterstitial();
 	}
 	
 	@Override
@@ -81,9 +81,9 @@ public class Trompong extends BaseActivity {
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
 		adView = (AdView) findViewById(R.id.bannerID);
-		setAdView(adView);
-		initViews();
-		setupActionBar();
+		loadBanner(adView);
+		initAds();
+		loadInterstitial();
 		
 		// Fills soundPool and the IDs before any listener can call play.
 		loadSounds();
@@ -278,7 +278,7 @@ public class Trompong extends BaseActivity {
 	@Override
 	  public void onPause() {
 		super.onPause();
-		adView.c();
+		adView.pause();
 		// Frees the samples while the screen is hidden; onResume builds a new pool.
 		soundPool.release();
 		}
@@ -286,7 +286,7 @@ public class Trompong extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		adView.d();
+		adView.resume();
 		// New pool and new IDs; the listeners read the fields at touch time, so they pick up the
 		// fresh values.
 		loadSounds();

@@ -1,0 +1,4 @@
+package app.function;
+
+/** Something that holds a V. */
+public interface ValueHolder<V> {}

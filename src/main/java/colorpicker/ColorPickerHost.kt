@@ -1,0 +1,4 @@
+package colorpicker
+
+/** What shows the palette; ColorPickerAdapter holds it weakly. */
+interface ColorPickerHost

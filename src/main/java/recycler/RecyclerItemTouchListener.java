@@ -1,0 +1,54 @@
+package recycler;
+
+import android.content.Context;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+/** Turns taps and long presses on a list's rows into ClickListener calls with the row position. */
+public class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListener {
+  private final GestureDetector gestureDetector;
+  private final ClickListener clickListener;
+
+  public RecyclerItemTouchListener(Context context, RecyclerView recyclerView, ClickListener clickListener) {
+    this.clickListener = clickListener;
+    gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+      @Override
+      public boolean onSingleTapUp(@NonNull MotionEvent e) {
+        return true;
+      }
+
+      @Override
+      public void onLongPress(@NonNull MotionEvent e) {
+        View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
+        if (child != null) {
+          clickListener.onLongClick(child, recyclerView.getChildAdapterPosition(child));
+        }
+      }
+    });
+  }
+
+  @Override
+  public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
+    View child = rv.findChildViewUnder(e.getX(), e.getY());
+    if (child != null && gestureDetector.onTouchEvent(e)) {
+      clickListener.onClick(child, rv.getChildAdapterPosition(child));
+    }
+    return false;
+  }
+
+  @Override
+  public void onTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {}
+
+  @Override
+  public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {}
+
+  public interface ClickListener {
+    void onClick(@NonNull View view, int position);
+
+    void onLongClick(@NonNull View view, int position);
+  }
+}

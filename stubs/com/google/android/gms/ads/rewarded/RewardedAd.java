@@ -1,0 +1,22 @@
+// Stand-in for Google Mobile Ads' RewardedAd (the ad SDK is not served here). Loads never fill:
+// the callback always gets LoadAdError.NO_FILL, so no ad exists to show.
+package com.google.android.gms.ads.rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+
+public abstract class RewardedAd {
+  public static void load(Context context, String adUnitId, AdRequest request,
+      RewardedAdLoadCallback callback) {
+    callback.onAdFailedToLoad(LoadAdError.NO_FILL);
+  }
+
+  public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
+
+  public abstract void show(Activity activity, OnUserEarnedRewardListener listener);
+}
