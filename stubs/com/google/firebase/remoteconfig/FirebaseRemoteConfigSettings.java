@@ -3,24 +3,21 @@ package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {
   final long fetchTimeoutInSeconds;
-  final long minimumFetchIntervalInSeconds;
 
   FirebaseRemoteConfigSettings(Builder builder) {
     fetchTimeoutInSeconds = builder.fetchTimeoutInSeconds;
-    minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds;
   }
 
   public static class Builder {
     private long fetchTimeoutInSeconds = 60;
-    private long minimumFetchIntervalInSeconds = 43200;
 
     public Builder setFetchTimeoutInSeconds(long seconds) {
       fetchTimeoutInSeconds = seconds;
       return this;
     }
 
+    /** No effect: the stand-in reads its source on every fetch. */
     public Builder setMinimumFetchIntervalInSeconds(long seconds) {
-      minimumFetchIntervalInSeconds = seconds;
       return this;
     }
 

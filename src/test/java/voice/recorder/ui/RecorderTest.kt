@@ -3,6 +3,7 @@ package voice.recorder.ui
 import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.media.MediaPlayer
@@ -101,7 +102,15 @@ class RecorderTest {
 
     @Test
     fun recordsIntoTheCacheDirWithTimerAndPauses() {
-        val file = record()
+        val app = shadowOf(context as android.app.Application)
+        app.denyPermissions(Manifest.permission.RECORD_AUDIO)
+        view(R.id.btn_record).performClick()
+        val request = shadowOf(home).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
+        assertNull(fragment.field("recorder"))
+        app.grantPermissions(Manifest.permission.RECORD_AUDIO)
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val file = File(shadowOf(fragment.field("recorder") as MediaRecorder).outputPath)
         assertEquals(home.externalCacheDir, file.parentFile)
         assertTrue(file.name.matches(Regex("record_[0-9._]+\\.mp3")))
         toast(R.string.record_started)
