@@ -183,12 +183,13 @@ class ColorPickerAdapter(myDataset: ArrayList<ColorItem>) :
 
     // for setup defaultColor
     fun selectColor(defaultColor: Int) {
-        // Only records the position and colour; no item flag is changed. With several matches the
-        // last one wins, and with none the earlier selection stays.
+        // Marks the matching item so its cell shows the check. With several matches the last
+        // position is kept, and with none the earlier selection stays.
         val length = items.size
         for (i in 0 until length) {
             val item = items.get(i)
             if (item.getColor() == defaultColor) {
+                item.setSelected(true)
                 selectedPosition = i
                 notifyItemChanged(i)
                 selectedColor = defaultColor

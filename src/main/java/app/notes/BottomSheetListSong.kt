@@ -34,7 +34,13 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * Bottom sheet listing song titles. A tapped row reports its file path to the listener.
  */
-class BottomSheetListSong(private var closeButtonVisible: Boolean, private val listener: SongSelectionListener) : BottomSheetDialogFragment(), SharedPreferences.OnSharedPreferenceChangeListener {
+class BottomSheetListSong(private var closeButtonVisible: Boolean, private val listener: SongSelectionListener?) : BottomSheetDialogFragment(), SharedPreferences.OnSharedPreferenceChangeListener {
+    /**
+     * Used by the framework to rebuild a shown sheet after rotation or a restart. Such a sheet has
+     * no player to report to, so it closes.
+     */
+    constructor() : this(false, null)
+
     private lateinit var binding : SongListBinding
     private var preferences: SharedPreferences? = null
 
@@ -42,6 +48,8 @@ class BottomSheetListSong(private var closeButtonVisible: Boolean, private val l
     private var songAdapter: ArrayAdapter<String>? = null
     private var titles: ArrayList<String>? = null
     private var paths: ArrayList<String>? = null
+    /** Counts loads, so that only the newest one fills the list. */
+    private var loads = 0
     /**
      * Fills titles and paths in pairs, so list position N maps to path N. Does nothing once
      * detached from the activity.
@@ -50,6 +58,7 @@ class BottomSheetListSong(private var closeButtonVisible: Boolean, private val l
         if (activity == null) {
             return
         }
+        val load = ++loads
         val songCursor: Cursor?
 
         val songUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
@@ -67,13 +76,17 @@ class BottomSheetListSong(private var closeButtonVisible: Boolean, private val l
             MainScope().launch {
                 var thisTitle: String
                 var thisPath: String
+                // Each load fills lists of its own, so repeated or overlapping loads neither double
+                // nor interleave rows.
+                val newTitles = ArrayList<String>()
+                val newPaths = ArrayList<String>()
 
                 withContext(Dispatchers.IO) {
                     for (i in 0 until songArrayList.size){
                         thisTitle = songArrayList[i].title.toString()
                         thisPath = songArrayList[i].path.toString()
-                        paths?.add(thisPath)
-                        titles?.add(thisTitle)
+                        newPaths.add(thisPath)
+                        newTitles.add(thisTitle)
                     }
                 }
 
@@ -90,19 +103,26 @@ class BottomSheetListSong(private var closeButtonVisible: Boolean, private val l
                             if (songCursor.getString(dataColumn) != null) {
                                 cursorPath = songCursor.getString(dataColumn)!!
                             }
-                            paths?.add(cursorPath)
-                            titles?.add(cursorTitle)
+                            newPaths.add(cursorPath)
+                            newTitles.add(cursorTitle)
                         } while (songCursor.moveToNext())
+                        songCursor.close()
                     }
 
-                    // Runs on the main thread after the IO loop, so the adapter sees every row.
-                    refreshList()
+                    // Runs on the main thread after the IO loop, so the adapter sees every row. A
+                    // newer load has the last word.
+                    if (load == loads) {
+                        titles = newTitles
+                        paths = newPaths
+                        refreshList()
+                    }
                 }
 
 
             }
 
         } else {
+            songCursor.close()
             Toast.makeText(requireActivity(), "No Music Found on SD Card.", Toast.LENGTH_LONG)
                 .show()
         }
@@ -114,7 +134,7 @@ class BottomSheetListSong(private var closeButtonVisible: Boolean, private val l
 
 
 private fun onCloseClick(view: View) {
-    listener.onCloseRequested()
+    listener?.onCloseRequested()
     binding.closeButton.visibility = View.GONE
 }
     private fun onDismissClick(view: View) {
@@ -152,7 +172,7 @@ private fun onCloseClick(view: View) {
         // Relies on paths staying index-aligned with titles.
         val selectedSong: String = paths?.get(position).toString()
 
-        listener.onSongSelected(selectedSong)
+        listener?.onSongSelected(selectedSong)
         binding.closeButton.visibility = View.VISIBLE
     }
 
@@ -182,15 +202,22 @@ private fun onCloseClick(view: View) {
     }
 
     /**
-     * ASYNC delivers on a background thread, not the main thread.
+     * MAIN delivers on the main thread, where loadSongs may show its toasts.
      */
-    @Subscribe(sticky = true, threadMode = ThreadMode.ASYNC)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: ArrayList<Song>?) {
         if (event != null) {
             reloadSongs(event)
         }
     }
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (listener == null) {
+            dismiss()
+        }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -50,6 +50,23 @@ public final class RenameRecordingDialog extends BottomSheetDialogFragment {
   }
 
   /**
+   * Used by the framework to rebuild a shown sheet after rotation or a restart. Such a sheet has
+   * no recording to act on, so it closes.
+   */
+  public RenameRecordingDialog() {
+    this.dirPath = "";
+    this.fileName = "";
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (listener == null) {
+      dismiss();
+    }
+  }
+
+  /**
    * Does nothing when the fragment has no context. The keyboard is closed through the token of the
    * dialog's root view.
    */

@@ -126,5 +126,7 @@ class CalungFragment : InterstitialSheet() {
         soundId3 = soundPool?.load(context, R.raw.calung3, 1) !!
         soundId4 = soundPool !!.load(context, R.raw.calung4, 1)
         soundId5 = soundPool?.load(context, R.raw.calung5, 1) !!
+        // There is no sixth calung sample; the sixth pad plays what it plays on the kendang lanang screen.
+        soundId6 = soundPool !!.load(context, R.raw.k_g_lanang_tengah, 1)
     }
 }

@@ -49,7 +49,7 @@ class BeforeSplashScreen : BaseActivity() {
             onConfigFetched(this, remoteConfig, task)
         }
 
-        // Fallback after 4000 ms. If no successful fetch has arrived by then, the screen moves on
+        // Fallback after 4000 ms. If no fetch result has arrived by then, the screen moves on
         // without remote config.
         Handler().postDelayed({
             onFetchTimeout(this, remoteConfig)
@@ -62,10 +62,10 @@ class BeforeSplashScreen : BaseActivity() {
         remoteConfig: FirebaseRemoteConfig,
         task: Task<Boolean>
     ) {
+        // Set on every outcome, so the timeout stands down: each branch below navigates itself,
+        // even when the JSON then fails.
+        screen.fetchSucceeded = true
         if (task.isSuccessful) {
-            // Set before parsing, so the timeout stands down even when the JSON then fails. The
-            // catch below navigates instead.
-            screen.fetchSucceeded = true
             val valueJson = remoteConfig.getString("data_json")
 
             try {
@@ -261,7 +261,7 @@ class BeforeSplashScreen : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = SplashBinding.inflate(layoutInflater)
         setContentView(binding.root)
-
+        setupScreen()
 
     }
 
@@ -269,11 +269,7 @@ class BeforeSplashScreen : BaseActivity() {
         super.onResume()
     }
 
-    /**
-     * Runs on every start, so returning to this screen fetches the config again.
-     */
     override fun onStart() {
         super.onStart()
-        setupScreen()
     }
 }

@@ -408,7 +408,7 @@ class VoiceRecorderFragment : Fragment(), RenameRecordingDialog.RenameListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         newInstance()
-        super.onCreate(Bundle())
+        super.onCreate(savedInstanceState)
     }
 
     override fun onCreateView(
@@ -505,6 +505,10 @@ class VoiceRecorderFragment : Fragment(), RenameRecordingDialog.RenameListener,
             } catch (e: Exception) {
                 e.printStackTrace()
                 showErrorMessage(activity, e.message.toString())
+                recorder?.release()
+                recorder = null
+                isRecording = false
+                resetRecordingState()
             }
         } else {
             showErrorMessage(
@@ -569,6 +573,8 @@ class VoiceRecorderFragment : Fragment(), RenameRecordingDialog.RenameListener,
         if (!isRecording || isPaused) return
         val maxAmp = recorder?.getMaxAmplitude()
         getBinding().waveformView.addAmplitude(maxAmp)
+        // Drops a run still pending from before a pause or stop, so only one loop goes on.
+        handler.removeCallbacksAndMessages(null)
         handler.postDelayed({ updateAmplitude() }, amplitudeIntervalMs)
     }
 
@@ -755,6 +761,7 @@ class VoiceRecorderFragment : Fragment(), RenameRecordingDialog.RenameListener,
         preferences?.unregisterOnSharedPreferenceChangeListener(this)
         player?.let {
             it.release()
+            player = null
             isPlaying = false
             isPlayerPrepared = false
         }
@@ -792,7 +799,7 @@ class VoiceRecorderFragment : Fragment(), RenameRecordingDialog.RenameListener,
             ViewCompat.setBackgroundTintList(getBinding().layoutBackground, defaultColor)
 
             // Logarithmic volume curve
-            val value = preferences?.getInt("volume", 100)
+            val value = preferences?.getInt("volume", 99)
             // Log curve for value v in 0..99: 0 gives 0, 90 gives 1 − log 10 / log 100 = 0.5, and
             // 99 gives 1. Volume stays null if preferences is null, and then players keep their
             // default.
@@ -886,6 +893,7 @@ class VoiceRecorderFragment : Fragment(), RenameRecordingDialog.RenameListener,
                         duration
                     )
                 )
+                db.close()
             }
 
             showSuccessMessage(
@@ -959,7 +967,7 @@ class VoiceRecorderFragment : Fragment(), RenameRecordingDialog.RenameListener,
         // field is left alone.
         if (key == "volume") {
             if (player != null) {
-                val value = sharedPreferences?.getInt("volume", 100)
+                val value = sharedPreferences?.getInt("volume", 99)
                 // Same curve as in onViewCreated, so 90 maps to 0.5.
                 val logVolume = (1 - Math.log((100 - value!!).toDouble()) / Math.log(100.0)).toFloat()
                 if (isPlayerPrepared) {

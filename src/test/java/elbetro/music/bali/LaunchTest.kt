@@ -120,6 +120,17 @@ class LaunchTest {
     }
 
     @Test
+    fun aFailedFetchGoesHomeOnceAndBackFromHomeStaysOut() {
+        val controller = Robolectric.buildActivity(BeforeSplashScreen::class.java).setup()
+        idle(5000)
+        assertWentHome(controller.get())
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
+        controller.pause().stop().restart().start().resume()
+        idle(5000)
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
+    }
+
+    @Test
     fun noDialogNeededGoesHome() {
         for (config in listOf(
             """{"showDialog": true, "forceUpdate": true, "versionCode": 26}""",

@@ -12,6 +12,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.ListView
 import android.widget.SeekBar
 import android.widget.TextView
@@ -25,17 +26,25 @@ import app.syraria.SettingsSheet
 import elbetro.music.bali.HomeActivity
 import elbetro.music.bali.R
 import entity.AudioRecord
+import model.Song
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowMediaRecorder
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import sound.recorder.widget.db.AppDatabase
@@ -47,20 +56,23 @@ import support.idle
 import support.waitFor
 import utils.AppPreferences
 import java.io.File
+import java.io.IOException
 
 /** Jobs 8-12: the recorder in the settings sheet, saved recordings, the song player, settings. */
 @RunWith(RobolectricTestRunner::class)
 class RecorderTest {
+    private lateinit var controller: ActivityController<HomeActivity>
     private lateinit var home: HomeActivity
     private lateinit var fragment: VoiceRecorderFragment
 
     /** The device's music, as MediaStore gives it. */
     class Media : ContentProvider() {
-        private val rows = MatrixCursor(arrayOf(MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DATA))
+        private val rows = ArrayList<Array<String>>()
         override fun onCreate() = true
-        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor = rows
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
+            MatrixCursor(arrayOf(MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DATA)).apply { rows.forEach { addRow(it) } }
         override fun insert(uri: Uri, values: ContentValues?): Uri? {
-            rows.addRow(arrayOf(values!!.getAsString(MediaStore.Audio.Media.TITLE), values.getAsString(MediaStore.Audio.Media.DATA)))
+            rows.add(arrayOf(values!!.getAsString(MediaStore.Audio.Media.TITLE), values.getAsString(MediaStore.Audio.Media.DATA)))
             return uri
         }
         override fun getType(uri: Uri): String? = null
@@ -68,16 +80,27 @@ class RecorderTest {
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     }
 
+    /** A microphone that another app holds, so preparing the recorder fails. */
+    @Implements(MediaRecorder::class)
+    class BusyMicrophone : ShadowMediaRecorder() {
+        @Implementation
+        override fun prepare(): Unit = throw IOException("microphone busy")
+    }
+
     @Before
     fun openRecorder() {
         shadowOf(context as android.app.Application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_AUDIO)
         AppPreferences(context).getPreferences().edit().putInt("volume", 90).commit()
-        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        home = controller.get()
         home.findViewById<View>(R.id.setting).performClick()
         idle()
         val sheet = home.supportFragmentManager.findFragmentById(R.id.fragment_file_viewer) as SettingsSheet
         fragment = sheet.childFragmentManager.findFragmentById(R.id.recorder_container) as VoiceRecorderFragment
     }
+
+    @After
+    fun dropPostedSongs() = EventBus.getDefault().removeAllStickyEvents()
 
     private fun view(id: Int): View = fragment.requireView().findViewById(id)
 
@@ -230,6 +253,7 @@ class RecorderTest {
         val colors = settings.requireView().findViewById<RecyclerView>(R.id.color_list)
         colors.measure(0, 0)
         colors.layout(0, 0, 1000, 1000)
+        assertEquals("\u2713", colors.getChildAt(0).findViewById<Button>(R.id.color_picker_button).text.toString())
         colors.getChildAt(2).findViewById<View>(R.id.color_picker_button).performClick()
         settings.requireView().findViewById<View>(R.id.btn_ok).performClick()
         assertEquals("#00838F", AppPreferences(context).getThemeColor())
@@ -237,5 +261,58 @@ class RecorderTest {
         songs.requireView().findViewById<View>(R.id.close_button).performClick()
         assertNull(fragment.field("player"))
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).state)
+    }
+
+    @Test
+    @Config(shadows = [BusyMicrophone::class])
+    fun aBusyMicrophoneLeavesTheRecorderIdle() {
+        view(R.id.btn_record).performClick()
+        assertNull(fragment.field("recorder"))
+        idle(1000)
+        assertEquals("00:00.00", text(R.id.tv_timer))
+        assertEquals(View.GONE, view(R.id.btn_done).visibility)
+        assertEquals(home.getString(R.string.record_hint), text(R.id.tv_status))
+    }
+
+    @Test
+    fun openSheetsCloseWhenTheScreenIsRebuilt() {
+        record()
+        view(R.id.btn_done).performClick()
+        view(R.id.btn_music).performClick()
+        idle()
+        controller.recreate()
+        idle()
+        assertTrue(controller.get().supportFragmentManager.fragments.none { it is RenameRecordingDialog || it is BottomSheetListSong })
+    }
+
+    @Test
+    fun postedSongsOverAnEmptyStoreSaySoOnTheMainThread() {
+        Robolectric.setupContentProvider(Media::class.java, "media")
+        EventBus.getDefault().postSticky(arrayListOf(Song("Rekaman", "/rec/Rekaman.mp3")))
+        ShadowToast.reset()
+        view(R.id.btn_music).performClick()
+        idle()
+        assertEquals(2, ShadowToast.shownToastCount())
+        assertEquals("No Music Found on SD Card.", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun postedSongsComeBeforeTheStoreOnceAcrossARestart() {
+        Robolectric.setupContentProvider(Media::class.java, "media")
+        home.contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put(MediaStore.Audio.Media.TITLE, "Tabuh")
+            put(MediaStore.Audio.Media.DATA, "/music/Tabuh.mp3")
+        })
+        EventBus.getDefault().postSticky(arrayListOf(Song("Rekaman", "/rec/Rekaman.mp3")))
+        view(R.id.btn_music).performClick()
+        idle()
+        val list = dialog().requireView().findViewById<ListView>(R.id.song_list)
+        for (restart in 0..1) {
+            if (restart == 1) controller.pause().stop().start().resume()
+            waitFor { list.adapter?.count == 2 }
+            Thread.sleep(200)
+            idle()
+            assertEquals(listOf("Rekaman", "Tabuh"), (0 until list.adapter.count).map { list.adapter.getItem(it) })
+        }
     }
 }

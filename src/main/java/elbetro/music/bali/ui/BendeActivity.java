@@ -44,17 +44,18 @@ public class BendeActivity extends BaseActivity {
     {
         // At most 5 streams sound at once. IDs from a released pool do not apply to this one, so
         // the ID field is reassigned here too.
+        if (soundPool != null) soundPool.release();
         soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         bendeSoundId = soundPool.load(this, R.raw.bende, 1);
     }
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         showInterstitial();
         Intent kembali = new Intent();
         soundPool.release();
         setResult(RESULT_OK, kembali);
+        super.onBackPressed();
         finish();
     }
 

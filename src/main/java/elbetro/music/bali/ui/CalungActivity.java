@@ -42,6 +42,7 @@ public class CalungActivity extends BaseActivity {
      */
     public void loadSounds()
     {
+        if (soundPool != null) soundPool.release();
         soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         calungSound1 = soundPool.load(this, R.raw.calung1, 1);
         calungSound2 = soundPool.load(this, R.raw.calung2, 1);
@@ -52,12 +53,12 @@ public class CalungActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         showInterstitial();
         Intent kembali = new Intent();
         soundPool.release();
         // The caller gets RESULT_OK with an empty intent, so no extras come back.
         setResult(RESULT_OK, kembali);
+        super.onBackPressed();
         finish();
     }
 

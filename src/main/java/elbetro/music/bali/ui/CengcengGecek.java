@@ -42,6 +42,7 @@ public class CengcengGecek extends BaseActivity {
      */
     public void loadSounds()
     {
+        if (soundPool != null) soundPool.release();
         soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         leftSoundId = soundPool.load(this, R.raw.cengceng_g_l, 1);
         rightSoundId = soundPool.load(this, R.raw.cengceng_g_r, 1);
@@ -49,11 +50,11 @@ public class CengcengGecek extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent kembali = new Intent();
         soundPool.release();
         // The caller gets RESULT_OK with an empty intent.
         setResult(RESULT_OK, kembali);
+        super.onBackPressed();
         finish();
         // This still runs after finish(), because finish only schedules the close.
         showInterstitial();

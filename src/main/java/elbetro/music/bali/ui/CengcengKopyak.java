@@ -33,6 +33,7 @@ public class CengcengKopyak extends BaseActivity {
      */
     public void loadSounds()
     {
+        if (soundPool != null) soundPool.release();
         soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         leftSoundId = soundPool.load(this, R.raw.cengceng_k_l, 1);
         rightSoundId = soundPool.load(this, R.raw.cengceng_k_r, 1);
@@ -40,10 +41,10 @@ public class CengcengKopyak extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent kembali = new Intent();
         soundPool.release();
         setResult(RESULT_OK, kembali);
+        super.onBackPressed();
         finish();
         // This runs after finish() as well, because finish only schedules the close.
         showInterstitial();
@@ -97,6 +98,12 @@ public class CengcengKopyak extends BaseActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adView.destroy();
     }
 
     @Override

@@ -53,6 +53,7 @@ public class Giying extends BaseActivity {
      */
     public void loadSounds()
     {
+        if (soundPool != null) soundPool.release();
         soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         // Loads run asynchronously, so a key tapped before its sample is ready stays silent.
         giyingSound1 = soundPool.load(this, R.raw.giying1, 1);
@@ -69,12 +70,12 @@ public class Giying extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         showInterstitial();
         Intent kembali = new Intent();
         soundPool.release();
         // The caller gets RESULT_OK with an empty intent.
         setResult(RESULT_OK, kembali);
+        super.onBackPressed();
         finish();
     }
 

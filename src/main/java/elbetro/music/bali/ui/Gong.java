@@ -27,16 +27,17 @@ public class Gong extends AppCompatActivity {
     }
 
     public void loadGongSound() {
+        if (soundPool != null) soundPool.release();
         this.soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         gongSoundId = soundPool.load(this, R.raw.gong, 1);
     }
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent localIntent = new Intent();
         soundPool.release();
         setResult(-1, localIntent);
+        super.onBackPressed();
         finish();
     }
 

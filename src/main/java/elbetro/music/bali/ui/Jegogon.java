@@ -34,6 +34,7 @@ public class Jegogon extends BaseActivity {
     }
 
     public void loadJegogonSounds() {
+        if (soundPool != null) soundPool.release();
         this.soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         jegogSound1Id = this.soundPool.load(this, R.raw.jegog1, 1);
         jegogSound2Id = this.soundPool.load(this, R.raw.jegog2, 1);
@@ -44,10 +45,10 @@ public class Jegogon extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent localIntent = new Intent();
         soundPool.release();
         setResult(-1, localIntent);
+        super.onBackPressed();
         finish();
         showInterstitial();
     }

@@ -36,6 +36,7 @@ public class KantilActivity extends BaseActivity {
     }
 
     public void loadKantilSounds() {
+        if (soundPool != null) soundPool.release();
         this.soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         kantilSound1Id = this.soundPool.load(this, R.raw.kantil1, 1);
         kantilSound2Id = this.soundPool.load(this, R.raw.kantil2, 1);
@@ -51,10 +52,10 @@ public class KantilActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent localIntent = new Intent();
         soundPool.release();
         setResult(-1, localIntent);
+        super.onBackPressed();
         finish();
         showInterstitial();
     }

@@ -23,16 +23,17 @@ public class Kemong extends AppCompatActivity {
     }
 
     public void loadKemongSound() {
+        if (soundPool != null) soundPool.release();
         this.soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         kemongSoundId = soundPool.load(this, R.raw.kemong, 1);
     }
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent localIntent = new Intent();
         soundPool.release();
         setResult(-1, localIntent);
+        super.onBackPressed();
         finish();
     }
 

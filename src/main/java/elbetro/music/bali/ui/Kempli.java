@@ -23,16 +23,17 @@ public class Kempli extends AppCompatActivity {
     }
 
     public void loadKempliSound() {
+        if (soundPool != null) soundPool.release();
         this.soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         kempliSoundId = soundPool.load(this, R.raw.kempli, 1);
     }
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent localIntent = new Intent();
         soundPool.release();
         setResult(-1, localIntent);
+        super.onBackPressed();
         finish();
     }
 

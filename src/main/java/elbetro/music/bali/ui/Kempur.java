@@ -23,16 +23,17 @@ public class Kempur extends AppCompatActivity {
     }
 
     public void loadKempurSound() {
+        if (soundPool != null) soundPool.release();
         this.soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         kempurSoundId = soundPool.load(this, R.raw.kempur, 1);
     }
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent localIntent = new Intent();
         soundPool.release();
         setResult(-1, localIntent);
+        super.onBackPressed();
         finish();
     }
 

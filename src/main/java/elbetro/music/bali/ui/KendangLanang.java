@@ -37,6 +37,7 @@ public class KendangLanang extends androidx.appcompat.app.AppCompatActivity {
     public void loadSounds() {
         // Each call builds a new pool that plays at most five streams at once on the music stream.
         // The sound IDs below belong only to this pool, so every call reassigns them.
+        if (soundPool != null) soundPool.release();
         soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 
         // Loading is asynchronous, so a pad touched before its sample has loaded plays nothing.
@@ -49,11 +50,11 @@ public class KendangLanang extends androidx.appcompat.app.AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // The result has no extras; the caller gets only RESULT_OK.
         Intent return_intent = new Intent();
         soundPool.release();
         setResult(Activity.RESULT_OK,return_intent);
+        super.onBackPressed();
         finish();
     }
     @Override

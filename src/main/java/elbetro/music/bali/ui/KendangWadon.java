@@ -39,6 +39,7 @@ public class KendangWadon extends androidx.appcompat.app.AppCompatActivity {
     public void loadSounds() {
         // A new pool is created on every call, allowing five simultaneous streams. The IDs stored
         // below are valid only against this pool instance.
+        if (soundPool != null) soundPool.release();
         soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         // Samples load in the background, so an early tap can be silent.
         kananSisiSound = soundPool.load(this, R.raw.k_g_wadon_kanan_sisi, 1);
@@ -52,11 +53,11 @@ public class KendangWadon extends androidx.appcompat.app.AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Only RESULT_OK goes back to the caller; the intent carries no data.
         Intent return_intent = new Intent();
         soundPool.release();
         setResult(Activity.RESULT_OK,return_intent);
+        super.onBackPressed();
         finish();
     }
 

@@ -42,8 +42,9 @@ public class Kenyur extends BaseActivity {
     AdView adView;
 
     public void loadSounds() {
-        // Builds a new five-stream pool on the music stream and replaces the previous reference.
+        // Releases the previous pool, then builds a new five-stream pool on the music stream.
         // All seven IDs are reassigned to match it.
+        if (soundPool != null) soundPool.release();
         soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         // Loads are asynchronous, so a pad pressed before its sample is ready stays silent.
         sound1 = soundPool.load(this, R.raw.kenyur1, 1);
@@ -57,11 +58,11 @@ public class Kenyur extends BaseActivity {
     }
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // The caller receives RESULT_OK with an empty intent.
         Intent return_intent = new Intent();
         soundPool.release();
         setResult(Activity.RESULT_OK,return_intent);
+        super.onBackPressed();
         finish();
         // finish() only requests closing and does not return early, so showInterstitial still runs here.
         showInterstitial();

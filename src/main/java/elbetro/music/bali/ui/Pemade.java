@@ -44,6 +44,7 @@ public class Pemade extends BaseActivity  {
 	public void loadSounds() {
 		
 		
+		  if (soundPool != null) soundPool.release();
 		  soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 		  soundId1 = soundPool.load(this, R.raw.pemade1, 1);
 		  soundId2 = soundPool.load(this, R.raw.pemade2, 1);
@@ -58,10 +59,10 @@ public class Pemade extends BaseActivity  {
 	}
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		Intent intent = new Intent();
 		 soundPool.release();
 		setResult(Activity.RESULT_OK, intent);
+		super.onBackPressed();
 				       finish();
 				       showInterstitial();
 	}

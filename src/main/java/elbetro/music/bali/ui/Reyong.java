@@ -49,6 +49,7 @@ public class Reyong extends BaseActivity {
 	public void loadSounds() {
 		
 		
+		  if (soundPool != null) soundPool.release();
 		  soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 		  soundId1 = soundPool.load(this, R.raw.reyong1, 1);
 		  soundId2 = soundPool.load(this, R.raw.reyong2, 1);
@@ -67,10 +68,10 @@ public class Reyong extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		
-		super.onBackPressed();
 		Intent intent = new Intent();
 		 soundPool.release();
 		setResult(Activity.RESULT_OK, intent);
+		super.onBackPressed();
 				       finish();
 		showInterstitial();
 	}

@@ -43,6 +43,7 @@ public class Trompong extends BaseActivity {
 	
 	public void loadSounds(){
 		// At most 5 samples sound at once; a sixth touch makes SoundPool stop one playing stream.
+		if (soundPool != null) soundPool.release();
 		soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 		// Loading runs in the background, so a touch just after start can stay silent until its
 		// sample is ready.
@@ -60,12 +61,12 @@ public class Trompong extends BaseActivity {
 	
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 
 		// The caller receives RESULT_OK with an empty intent.
 		Intent returnIntent = new Intent();
 		soundPool.release();
 		setResult(RESULT_OK, returnIntent);
+		super.onBackPressed();
 		finish();
 		showInterstitial();
 	}

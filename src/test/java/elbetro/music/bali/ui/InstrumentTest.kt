@@ -1,6 +1,7 @@
 package elbetro.music.bali.ui
 
 import android.app.Activity
+import android.media.AudioPlaybackConfiguration
 import android.media.SoundPool
 import android.view.MotionEvent
 import android.view.View
@@ -33,8 +34,12 @@ class InstrumentTest(
     private val pads: List<Pair<Int, Int>>
 ) {
     companion object {
+        /** Opens the screen, checking that the pool made in onCreate is released once onResume makes its own. */
         private fun screen(type: Class<out Activity>) = {
-            val controller = Robolectric.buildActivity(type).setup()
+            val controller = Robolectric.buildActivity(type).create()
+            val created = controller.get().field("soundPool")!!
+            controller.start().postCreate(null).resume().visible()
+            assertEquals("state of the pool made in onCreate", AudioPlaybackConfiguration.PLAYER_STATE_RELEASED, created.field("mState"))
             Triple(controller.get(), controller.get().window.decorView, controller)
         }
 
@@ -98,7 +103,7 @@ class InstrumentTest(
             arrayOf("KemongFragment", sheet(R.id.kemong), listOf(R.id.bende to R.raw.kemong)),
             arrayOf("KempliFragment", sheet(R.id.kampli), listOf(R.id.bende to R.raw.kempli)),
             arrayOf("KempurFragment", sheet(R.id.kempur), listOf(R.id.bende to R.raw.kempur)),
-            arrayOf("CalungFragment", sheet(R.id.kendang_lanang), calung),
+            arrayOf("CalungFragment", sheet(R.id.kendang_lanang), calung + (R.id.btn6 to R.raw.k_g_lanang_tengah)),
             arrayOf("WadonSoundSheet", sheet(R.id.kendang_wadon), wadon)
         )
     }
