@@ -268,8 +268,4 @@ class BeforeSplashScreen : BaseActivity() {
     override fun onResume() {
         super.onResume()
     }
-
-    override fun onStart() {
-        super.onStart()
-    }
 }

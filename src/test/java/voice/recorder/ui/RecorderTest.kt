@@ -27,17 +27,17 @@ import elbetro.music.bali.HomeActivity
 import elbetro.music.bali.R
 import entity.AudioRecord
 import model.Song
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.greenrobot.eventbus.EventBus
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -114,6 +114,17 @@ class RecorderTest {
         val file = File(shadowOf(fragment.field("recorder") as MediaRecorder).outputPath)
         file.writeText("sound")
         return file
+    }
+
+    /** Puts songs of [titles], at /music/<title>.mp3, in the device's music store. */
+    private fun storeSongs(vararg titles: String) {
+        Robolectric.setupContentProvider(Media::class.java, "media")
+        for (title in titles) {
+            home.contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+                put(MediaStore.Audio.Media.TITLE, title)
+                put(MediaStore.Audio.Media.DATA, "/music/$title.mp3")
+            })
+        }
     }
 
     private fun dialog(): DialogFragment = home.supportFragmentManager.findFragmentByTag("AudioRecordTest") as DialogFragment
@@ -225,13 +236,7 @@ class RecorderTest {
 
     @Test
     fun songsPlayAtTheStoredVolumeWhichFollowsTheSettings() {
-        Robolectric.setupContentProvider(Media::class.java, "media")
-        for (title in listOf("Tabuh", "Gending")) {
-            home.contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
-                put(MediaStore.Audio.Media.TITLE, title)
-                put(MediaStore.Audio.Media.DATA, "/music/$title.mp3")
-            })
-        }
+        storeSongs("Tabuh", "Gending")
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 0) }
         view(R.id.btn_music).performClick()
         idle()
@@ -287,7 +292,7 @@ class RecorderTest {
 
     @Test
     fun postedSongsOverAnEmptyStoreSaySoOnTheMainThread() {
-        Robolectric.setupContentProvider(Media::class.java, "media")
+        storeSongs()
         EventBus.getDefault().postSticky(arrayListOf(Song("Rekaman", "/rec/Rekaman.mp3")))
         ShadowToast.reset()
         view(R.id.btn_music).performClick()
@@ -298,21 +303,19 @@ class RecorderTest {
 
     @Test
     fun postedSongsComeBeforeTheStoreOnceAcrossARestart() {
-        Robolectric.setupContentProvider(Media::class.java, "media")
-        home.contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
-            put(MediaStore.Audio.Media.TITLE, "Tabuh")
-            put(MediaStore.Audio.Media.DATA, "/music/Tabuh.mp3")
-        })
+        storeSongs("Tabuh")
         EventBus.getDefault().postSticky(arrayListOf(Song("Rekaman", "/rec/Rekaman.mp3")))
         view(R.id.btn_music).performClick()
         idle()
         val list = dialog().requireView().findViewById<ListView>(R.id.song_list)
-        for (restart in 0..1) {
-            if (restart == 1) controller.pause().stop().start().resume()
+        val listedOnce = {
             waitFor { list.adapter?.count == 2 }
             Thread.sleep(200)
             idle()
             assertEquals(listOf("Rekaman", "Tabuh"), (0 until list.adapter.count).map { list.adapter.getItem(it) })
         }
+        listedOnce()
+        controller.pause().stop().start().resume()
+        listedOnce()
     }
 }
