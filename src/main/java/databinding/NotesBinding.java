@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 import elbetro.music.bali.R;
 
@@ -56,25 +56,25 @@ public final class NotesBinding {
     int id;
     missingId: {
       id = R.id.add_button;
-      Button addButton = (Button) ChildViews.find(rootView, id);
+      Button addButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
       id = R.id.back_button;
-      Button backButton = (Button) ChildViews.find(rootView, id);
+      Button backButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.empty_view;
-      TextView emptyView = (TextView) ChildViews.find(rootView, id);
+      TextView emptyView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ChildViews.find(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.binding.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 import elbetro.music.bali.R;
 
@@ -85,79 +85,79 @@ public final class RecorderBinding {
     int id;
     missingId: {
       id = R.id.btn_delete;
-      Button btnDelete = (Button) ChildViews.find(rootView, id);
+      Button btnDelete = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
       id = R.id.btn_done;
-      Button btnDone = (Button) ChildViews.find(rootView, id);
+      Button btnDone = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnDone == null) {
         break missingId;
       }
 
       id = R.id.btn_list;
-      Button btnList = (Button) ChildViews.find(rootView, id);
+      Button btnList = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnList == null) {
         break missingId;
       }
 
       id = R.id.btn_music;
-      Button btnMusic = (Button) ChildViews.find(rootView, id);
+      Button btnMusic = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnMusic == null) {
         break missingId;
       }
 
       id = R.id.btn_music_alt;
-      Button btnMusicAlt = (Button) ChildViews.find(rootView, id);
+      Button btnMusicAlt = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnMusicAlt == null) {
         break missingId;
       }
 
       id = R.id.btn_note;
-      Button btnNote = (Button) ChildViews.find(rootView, id);
+      Button btnNote = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnNote == null) {
         break missingId;
       }
 
       id = R.id.btn_record;
-      FrameLayout btnRecord = (FrameLayout) ChildViews.find(rootView, id);
+      FrameLayout btnRecord = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnRecord == null) {
         break missingId;
       }
 
       id = R.id.btn_settings;
-      Button btnSettings = (Button) ChildViews.find(rootView, id);
+      Button btnSettings = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSettings == null) {
         break missingId;
       }
 
       id = R.id.iv_record;
-      ImageView ivRecord = (ImageView) ChildViews.find(rootView, id);
+      ImageView ivRecord = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRecord == null) {
         break missingId;
       }
 
       id = R.id.layout_background;
-      LinearLayout layoutBackground = (LinearLayout) ChildViews.find(rootView, id);
+      LinearLayout layoutBackground = (LinearLayout) rootView;
       if (layoutBackground == null) {
         break missingId;
       }
 
       id = R.id.tv_status;
-      TextView tvStatus = (TextView) ChildViews.find(rootView, id);
+      TextView tvStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }
 
       id = R.id.tv_timer;
-      TextView tvTimer = (TextView) ChildViews.find(rootView, id);
+      TextView tvTimer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimer == null) {
         break missingId;
       }
 
       id = R.id.waveform_view;
-      WaveformView waveformView = (WaveformView) ChildViews.find(rootView, id);
+      WaveformView waveformView = (WaveformView) ViewBindings.findChildViewById(rootView, id);
       if (waveformView == null) {
         break missingId;
       }

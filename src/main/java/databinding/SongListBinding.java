@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import app.binding.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 import elbetro.music.bali.R;
 
@@ -51,19 +51,19 @@ public final class SongListBinding {
     int id;
     missingId: {
       id = R.id.close_button;
-      Button closeButton = (Button) ChildViews.find(rootView, id);
+      Button closeButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.dismiss_button;
-      Button dismissButton = (Button) ChildViews.find(rootView, id);
+      Button dismissButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (dismissButton == null) {
         break missingId;
       }
 
       id = R.id.song_list;
-      ListView songList = (ListView) ChildViews.find(rootView, id);
+      ListView songList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (songList == null) {
         break missingId;
       }

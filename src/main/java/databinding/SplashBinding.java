@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.binding.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 import elbetro.music.bali.R;
 
@@ -47,13 +47,13 @@ public final class SplashBinding {
     int id;
     missingId: {
       id = R.id.layout_splash;
-      RelativeLayout layoutSplash = (RelativeLayout) ChildViews.find(rootView, id);
+      RelativeLayout layoutSplash = (RelativeLayout) rootView;
       if (layoutSplash == null) {
         break missingId;
       }
 
       id = R.id.tv_app_version;
-      TextView tvAppVersion = (TextView) ChildViews.find(rootView, id);
+      TextView tvAppVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAppVersion == null) {
         break missingId;
       }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.binding.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 import elbetro.music.bali.R;
 
@@ -41,7 +41,7 @@ public final class BendeBinding {
     // Labeled block: a missing view breaks out with id still holding the failing lookup.
     missingId: {
       id = R.id.bende;
-      ImageView bende = (ImageView) ChildViews.find(rootView, id);
+      ImageView bende = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bende == null) {
         break missingId;
       }

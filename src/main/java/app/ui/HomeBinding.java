@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.FragmentContainerView;
 
-import app.binding.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.gms.ads.AdView;
 
@@ -136,7 +136,7 @@ public final class HomeBinding {
     missingId: {
       // The ad banner is required like any other view. A layout without bannerID cannot be bound.
       id = R.id.bannerID;
-      AdView bannerAd = (AdView) ChildViews.find(rootView, id);
+      AdView bannerAd = (AdView) ViewBindings.findChildViewById(rootView, id);
       if (bannerAd == null) {
         break missingId;
       }
@@ -144,7 +144,7 @@ public final class HomeBinding {
       // R.id.bende is also used in activity_bende. Lookup is scoped to rootView, so the two
       // layouts don't interfere.
       id = R.id.bende;
-      ImageView bendeImage = (ImageView) ChildViews.find(rootView, id);
+      ImageView bendeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bendeImage == null) {
         break missingId;
       }
@@ -152,25 +152,25 @@ public final class HomeBinding {
       // btnSetting is the RelativeLayout wrapper. The button itself is the separate R.id.setting
       // below.
       id = R.id.btnSetting;
-      RelativeLayout btnSettingLayout = (RelativeLayout) ChildViews.find(rootView, id);
+      RelativeLayout btnSettingLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnSettingLayout == null) {
         break missingId;
       }
 
       id = R.id.calung;
-      ImageView calungImage = (ImageView) ChildViews.find(rootView, id);
+      ImageView calungImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (calungImage == null) {
         break missingId;
       }
 
       id = R.id.cengceng_gecek;
-      ImageView cengcengGecekImage = (ImageView) ChildViews.find(rootView, id);
+      ImageView cengcengGecekImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cengcengGecekImage == null) {
         break missingId;
       }
 
       id = R.id.cengceng_kopyak;
-      ImageView cengcengKopyakImage = (ImageView) ChildViews.find(rootView, id);
+      ImageView cengcengKopyakImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cengcengKopyakImage == null) {
         break missingId;
       }
@@ -178,98 +178,98 @@ public final class HomeBinding {
       // The fragment container is only located here. Which fragment it hosts is decided elsewhere.
       id = R.id.fragment_file_viewer;
       FragmentContainerView fileViewerFragment =
-          (FragmentContainerView) ChildViews.find(rootView, id);
+          (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fileViewerFragment == null) {
         break missingId;
       }
 
       id = R.id.giying;
-      ImageView giyingImage = (ImageView) ChildViews.find(rootView, id);
+      ImageView giyingImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (giyingImage == null) {
         break missingId;
       }
 
       id = R.id.gong;
-      ImageView gongImage = (ImageView) ChildViews.find(rootView, id);
+      ImageView gongImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (gongImage == null) {
         break missingId;
       }
 
       id = R.id.jegogan;
-      ImageView jegoganImage = (ImageView) ChildViews.find(rootView, id);
+      ImageView jegoganImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (jegoganImage == null) {
         break missingId;
       }
 
       id = R.id.kajar;
-      ImageView kajarImage = (ImageView) ChildViews.find(rootView, id);
+      ImageView kajarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (kajarImage == null) {
         break missingId;
       }
 
       id = R.id.kampli;
-      ImageView kampliImage = (ImageView) ChildViews.find(rootView, id);
+      ImageView kampliImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (kampliImage == null) {
         break missingId;
       }
 
       id = R.id.kantil;
-      ImageView kantilImage = (ImageView) ChildViews.find(rootView, id);
+      ImageView kantilImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (kantilImage == null) {
         break missingId;
       }
 
       id = R.id.kemong;
-      ImageView kemongImage = (ImageView) ChildViews.find(rootView, id);
+      ImageView kemongImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (kemongImage == null) {
         break missingId;
       }
 
       id = R.id.kempur;
-      ImageView kempurImage = (ImageView) ChildViews.find(rootView, id);
+      ImageView kempurImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (kempurImage == null) {
         break missingId;
       }
 
       id = R.id.kendang_lanang;
-      ImageView kendangLanangImage = (ImageView) ChildViews.find(rootView, id);
+      ImageView kendangLanangImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (kendangLanangImage == null) {
         break missingId;
       }
 
       id = R.id.kendang_wadon;
-      ImageView kendangWadonImage = (ImageView) ChildViews.find(rootView, id);
+      ImageView kendangWadonImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (kendangWadonImage == null) {
         break missingId;
       }
 
       id = R.id.kenyur;
-      ImageView kenyurImage = (ImageView) ChildViews.find(rootView, id);
+      ImageView kenyurImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (kenyurImage == null) {
         break missingId;
       }
 
       id = R.id.pemade;
-      ImageView pemadeImage = (ImageView) ChildViews.find(rootView, id);
+      ImageView pemadeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pemadeImage == null) {
         break missingId;
       }
 
       id = R.id.reyong;
-      ImageView reyongImage = (ImageView) ChildViews.find(rootView, id);
+      ImageView reyongImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (reyongImage == null) {
         break missingId;
       }
 
       // Distinct from btnSetting. Both ids must exist in the layout.
       id = R.id.setting;
-      AppCompatButton settingButton = (AppCompatButton) ChildViews.find(rootView, id);
+      AppCompatButton settingButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (settingButton == null) {
         break missingId;
       }
 
       id = R.id.trompong;
-      ImageView trompongImage = (ImageView) ChildViews.find(rootView, id);
+      ImageView trompongImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (trompongImage == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.binding.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 import elbetro.music.bali.R;
 
@@ -79,63 +79,63 @@ public final class KendangLanangBinding {
     missingId: {
       // All three banner containers are required, even if a screen fills only one.
       id = R.id.banner_container;
-      LinearLayout bannerContainer = (LinearLayout) ChildViews.find(rootView, id);
+      LinearLayout bannerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bannerContainer == null) {
         break missingId;
       }
 
       id = R.id.banner_container1;
-      LinearLayout bannerContainer1 = (LinearLayout) ChildViews.find(rootView, id);
+      LinearLayout bannerContainer1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bannerContainer1 == null) {
         break missingId;
       }
 
       id = R.id.banner_container2;
-      LinearLayout bannerContainer2 = (LinearLayout) ChildViews.find(rootView, id);
+      LinearLayout bannerContainer2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bannerContainer2 == null) {
         break missingId;
       }
 
       // btn1 through btn6 must all be ImageViews. Missing any one fails the whole bind.
       id = R.id.btn1;
-      ImageView btn1 = (ImageView) ChildViews.find(rootView, id);
+      ImageView btn1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btn1 == null) {
         break missingId;
       }
 
       id = R.id.btn2;
-      ImageView btn2 = (ImageView) ChildViews.find(rootView, id);
+      ImageView btn2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btn2 == null) {
         break missingId;
       }
 
       id = R.id.btn3;
-      ImageView btn3 = (ImageView) ChildViews.find(rootView, id);
+      ImageView btn3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btn3 == null) {
         break missingId;
       }
 
       id = R.id.btn4;
-      ImageView btn4 = (ImageView) ChildViews.find(rootView, id);
+      ImageView btn4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btn4 == null) {
         break missingId;
       }
 
       id = R.id.btn5;
-      ImageView btn5 = (ImageView) ChildViews.find(rootView, id);
+      ImageView btn5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btn5 == null) {
         break missingId;
       }
 
       id = R.id.btn6;
-      ImageView btn6 = (ImageView) ChildViews.find(rootView, id);
+      ImageView btn6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btn6 == null) {
         break missingId;
       }
 
       // ll_ads is a RelativeLayout here, unlike the LinearLayout banner containers.
       id = R.id.ll_ads;
-      RelativeLayout llAds = (RelativeLayout) ChildViews.find(rootView, id);
+      RelativeLayout llAds = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAds == null) {
         break missingId;
       }
