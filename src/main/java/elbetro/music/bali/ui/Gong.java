@@ -6,6 +6,7 @@ import android.media.SoundPool;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -36,7 +37,7 @@ public class Gong extends AppCompatActivity {
     public void onBackPressed() {
         Intent localIntent = new Intent();
         soundPool.release();
-        setResult(-1, localIntent);
+        setResult(RESULT_OK, localIntent);
         super.onBackPressed();
         finish();
     }
@@ -45,7 +46,7 @@ public class Gong extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bende);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         loadGongSound();
         this.bendeImage = (ImageView) findViewById(R.id.bende);
@@ -54,7 +55,7 @@ public class Gong extends AppCompatActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 Animation localAnimation = AnimationUtils.loadAnimation(Gong.this, R.anim.button);
                 bendeImage.startAnimation(localAnimation);
-                if (event.getAction() == 0)
+                if (event.getAction() == MotionEvent.ACTION_DOWN)
                     soundPool.play(gongSoundId, 1.0F, 1.0F, 0, 0, 1.0F);
 
                 return true;

@@ -6,6 +6,7 @@ import android.media.SoundPool;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -47,7 +48,7 @@ public class Jegogon extends BaseActivity {
     public void onBackPressed() {
         Intent localIntent = new Intent();
         soundPool.release();
-        setResult(-1, localIntent);
+        setResult(RESULT_OK, localIntent);
         super.onBackPressed();
         finish();
         showInterstitial();
@@ -57,7 +58,7 @@ public class Jegogon extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calung_1);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         adView = (AdView) findViewById(R.id.bannerID);
         loadBanner(adView);
@@ -76,7 +77,7 @@ public class Jegogon extends BaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 Animation localAnimation = AnimationUtils.loadAnimation(Jegogon.this, R.anim.button);
                 button1.startAnimation(localAnimation);
-                if (event != null && event.getAction() != 0)
+                if (event != null && event.getAction() != MotionEvent.ACTION_DOWN)
                     return true;
                 soundPool.play(jegogSound1Id, 1.0F, 1.0F, 0, 0, 1.0F);
                 return true;
@@ -88,7 +89,7 @@ public class Jegogon extends BaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 Animation localAnimation = AnimationUtils.loadAnimation(Jegogon.this, R.anim.button);
                 button2.startAnimation(localAnimation);
-                if (event != null && event.getAction() != 0)
+                if (event != null && event.getAction() != MotionEvent.ACTION_DOWN)
                     return true;
                 soundPool.play(jegogSound2Id, 1.0F, 1.0F, 0, 0, 1.0F);
                 return true;
@@ -100,7 +101,7 @@ public class Jegogon extends BaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 Animation localAnimation = AnimationUtils.loadAnimation(Jegogon.this, R.anim.button);
                 button3.startAnimation(localAnimation);
-                if (event != null && event.getAction() != 0)
+                if (event != null && event.getAction() != MotionEvent.ACTION_DOWN)
                     return true;
                 soundPool.play(jegogSound3Id, 1.0F, 1.0F, 0, 0, 1.0F);
                 return true;
@@ -112,7 +113,7 @@ public class Jegogon extends BaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 Animation localAnimation = AnimationUtils.loadAnimation(Jegogon.this, R.anim.button);
                 button4.startAnimation(localAnimation);
-                if (event != null && event.getAction() != 0)
+                if (event != null && event.getAction() != MotionEvent.ACTION_DOWN)
                     return true;
                 soundPool.play(jegogSound4Id, 1.0F, 1.0F, 0, 0, 1.0F);
                 return true;
@@ -124,7 +125,7 @@ public class Jegogon extends BaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 Animation localAnimation = AnimationUtils.loadAnimation(Jegogon.this, R.anim.button);
                 button5.startAnimation(localAnimation);
-                if (event != null && event.getAction() != 0)
+                if (event != null && event.getAction() != MotionEvent.ACTION_DOWN)
                     return true;
                 soundPool.play(jegogSound5Id, 1.0F, 1.0F, 0, 0, 1.0F);
                 return true;

@@ -6,6 +6,7 @@ import android.media.SoundPool;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -32,7 +33,7 @@ public class Kajar extends AppCompatActivity {
     public void onBackPressed() {
         Intent localIntent = new Intent();
         soundPool.release();
-        setResult(-1, localIntent);
+        setResult(RESULT_OK, localIntent);
         super.onBackPressed();
         finish();
     }
@@ -41,7 +42,7 @@ public class Kajar extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bende);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         loadKajarSound();
         this.bendeImage = (ImageView) findViewById(R.id.bende);
@@ -50,7 +51,7 @@ public class Kajar extends AppCompatActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 Animation localAnimation = AnimationUtils.loadAnimation(Kajar.this, R.anim.button);
                 bendeImage.startAnimation(localAnimation);
-                if (event.getAction() == 0)
+                if (event.getAction() == MotionEvent.ACTION_DOWN)
                     soundPool.play(kajarSoundId, 1.0F, 1.0F, 0, 0, 1.0F);
 
                 return true;

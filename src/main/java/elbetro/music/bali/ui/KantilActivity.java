@@ -6,6 +6,7 @@ import android.media.SoundPool;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -54,7 +55,7 @@ public class KantilActivity extends BaseActivity {
     public void onBackPressed() {
         Intent localIntent = new Intent();
         soundPool.release();
-        setResult(-1, localIntent);
+        setResult(RESULT_OK, localIntent);
         super.onBackPressed();
         finish();
         showInterstitial();
@@ -64,7 +65,7 @@ public class KantilActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_giying_1);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         adView = (AdView) findViewById(R.id.bannerID);
         loadBanner(adView);
@@ -88,7 +89,7 @@ public class KantilActivity extends BaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 Animation localAnimation = AnimationUtils.loadAnimation(KantilActivity.this, R.anim.button);
                 button1.startAnimation(localAnimation);
-                if (event != null && event.getAction() != 0)
+                if (event != null && event.getAction() != MotionEvent.ACTION_DOWN)
                     return true;
                 soundPool.play(kantilSound1Id, 1.0F, 1.0F, 0, 0, 1.0F);
                 return true;
@@ -100,7 +101,7 @@ public class KantilActivity extends BaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 Animation localAnimation = AnimationUtils.loadAnimation(KantilActivity.this, R.anim.button);
                 button2.startAnimation(localAnimation);
-                if (event != null && event.getAction() != 0)
+                if (event != null && event.getAction() != MotionEvent.ACTION_DOWN)
                     return true;
                 soundPool.play(kantilSound2Id, 1.0F, 1.0F, 0, 0, 1.0F);
                 return true;
@@ -112,7 +113,7 @@ public class KantilActivity extends BaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 Animation localAnimation = AnimationUtils.loadAnimation(KantilActivity.this, R.anim.button);
                 button3.startAnimation(localAnimation);
-                if (event != null && event.getAction() != 0)
+                if (event != null && event.getAction() != MotionEvent.ACTION_DOWN)
                     return true;
                 soundPool.play(kantilSound3Id, 1.0F, 1.0F, 0, 0, 1.0F);
                 return true;
@@ -124,7 +125,7 @@ public class KantilActivity extends BaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 Animation localAnimation = AnimationUtils.loadAnimation(KantilActivity.this, R.anim.button);
                 button4.startAnimation(localAnimation);
-                if (event != null && event.getAction() != 0)
+                if (event != null && event.getAction() != MotionEvent.ACTION_DOWN)
                     return true;
                 soundPool.play(kantilSound4Id, 1.0F, 1.0F, 0, 0, 1.0F);
                 return true;
@@ -136,7 +137,7 @@ public class KantilActivity extends BaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 Animation localAnimation = AnimationUtils.loadAnimation(KantilActivity.this, R.anim.button);
                 button5.startAnimation(localAnimation);
-                if (event != null && event.getAction() != 0)
+                if (event != null && event.getAction() != MotionEvent.ACTION_DOWN)
                     return true;
                 soundPool.play(kantilSound5Id, 1.0F, 1.0F, 0, 0, 1.0F);
                 return true;
@@ -148,7 +149,7 @@ public class KantilActivity extends BaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 Animation localAnimation = AnimationUtils.loadAnimation(KantilActivity.this, R.anim.button);
                 button6.startAnimation(localAnimation);
-                if (event != null && event.getAction() != 0)
+                if (event != null && event.getAction() != MotionEvent.ACTION_DOWN)
                     return true;
                 soundPool.play(kantilSound6Id, 1.0F, 1.0F, 0, 0, 1.0F);
                 return true;
@@ -160,7 +161,7 @@ public class KantilActivity extends BaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 Animation localAnimation = AnimationUtils.loadAnimation(KantilActivity.this, R.anim.button);
                 button7.startAnimation(localAnimation);
-                if (event != null && event.getAction() != 0)
+                if (event != null && event.getAction() != MotionEvent.ACTION_DOWN)
                     return true;
                 soundPool.play(kantilSound7Id, 1.0F, 1.0F, 0, 0, 1.0F);
                 return true;
@@ -172,7 +173,7 @@ public class KantilActivity extends BaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 Animation localAnimation = AnimationUtils.loadAnimation(KantilActivity.this, R.anim.button);
                 button8.startAnimation(localAnimation);
-                if (event != null && event.getAction() != 0)
+                if (event != null && event.getAction() != MotionEvent.ACTION_DOWN)
                     return true;
                 soundPool.play(kantilSound8Id, 1.0F, 1.0F, 0, 0, 1.0F);
                 return true;
@@ -184,7 +185,7 @@ public class KantilActivity extends BaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 Animation localAnimation = AnimationUtils.loadAnimation(KantilActivity.this, R.anim.button);
                 button9.startAnimation(localAnimation);
-                if (event != null && event.getAction() != 0)
+                if (event != null && event.getAction() != MotionEvent.ACTION_DOWN)
                     return true;
                 soundPool.play(kantilSound9Id, 1.0F, 1.0F, 0, 0, 1.0F);
                 return true;
@@ -196,7 +197,7 @@ public class KantilActivity extends BaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 Animation localAnimation = AnimationUtils.loadAnimation(KantilActivity.this, R.anim.button);
                 button10.startAnimation(localAnimation);
-                if (event != null && event.getAction() != 0)
+                if (event != null && event.getAction() != MotionEvent.ACTION_DOWN)
                     return true;
                 soundPool.play(kantilSound10Id, 1.0F, 1.0F, 0, 0, 1.0F);
                 return true;
