@@ -12,22 +12,24 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.view.WindowCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import com.google.gson.Gson;
 
 import res.LayoutIds;
 import res.StringIds;
@@ -36,7 +38,6 @@ import res.ViewIds;
 import databinding.NotesBinding;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 import events.NoteActions;
 
@@ -75,11 +76,10 @@ public final class NotesDialog extends BottomSheetDialogFragment {
       // The first option passes the note to NoteActions and then calls dismiss. It does not remove the
       // note from storage.
       case 0:
-        Object item = owner.notes.get(position);
-        owner.deleteNote((NoteItem) item);
+        owner.openNote(owner.notes.get(position));
         break;
       case 1:
-        owner.showNoteDialog(true, (NoteItem) owner.notes.get(position), position);
+        owner.showNoteDialog(true, owner.notes.get(position), position);
         break;
       default:
         owner.removeNote(position);
@@ -90,7 +90,7 @@ public final class NotesDialog extends BottomSheetDialogFragment {
    * position is only used when shouldUpdate is true. Adding passes -1.
    */
   private final void showNoteDialog(boolean shouldUpdate, NoteItem note, int position) {
-    View view = LayoutInflater.from(this.getActivity()).inflate(LayoutIds.noteDialog, (ViewGroup) null);
+    View view = LayoutInflater.from(this.getActivity()).inflate(LayoutIds.noteDialog, null);
     AlertDialog.Builder alertDialogBuilderUserInput = new AlertDialog.Builder(this.requireActivity());
     alertDialogBuilderUserInput.setView(view);
     EditText inputNote = (EditText) view.findViewById(ViewIds.noteInput);
@@ -104,9 +104,9 @@ public final class NotesDialog extends BottomSheetDialogFragment {
         JSONObject object = new JSONObject(note.getNote().toString());
         // Reached only when the stored text parses as a JSON object. Otherwise the catch falls
         // back to the raw note and title fields.
-        NoteItem sect = (NoteItem) new com.google.gson.Gson().fromJson(note.getNote(), NoteItem.class);
-        inputNote.setText(sect.getNote());
-        inputTitle.setText(sect.getTitle());
+        NoteItem stored = new Gson().fromJson(note.getNote(), NoteItem.class);
+        inputNote.setText(stored.getNote());
+        inputTitle.setText(stored.getTitle());
       } catch (Exception e) {
         inputNote.setText(note.getNote());
         inputTitle.setText(note.getTitle());
@@ -120,9 +120,8 @@ public final class NotesDialog extends BottomSheetDialogFragment {
     AlertDialog alertDialog = builder.create();
     alertDialog.show();
 
-    // -1 is BUTTON_POSITIVE. The button exists only after show(), which is why this runs after the
-    // dialog is shown.
-    Button button = alertDialog.getButton(-1);
+    // The button exists only after show(), which is why this runs after the dialog is shown.
+    Button button = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
 
     button.setOnClickListener( view1 -> onNoteSaveClicked(inputNote, this, alertDialog, inputTitle, shouldUpdate, note, position, view1));
   }
@@ -140,16 +139,16 @@ public final class NotesDialog extends BottomSheetDialogFragment {
   private static void onNoteSaveClicked(EditText inputNote, NotesDialog owner, AlertDialog alertDialog, EditText inputTitle, boolean shouldUpdate, NoteItem note, int position, View clicked) {
     String str = "Enter Note!";
 
-    if (TextUtils.isEmpty((CharSequence)inputNote.getText().toString())) {
+    if (TextUtils.isEmpty(inputNote.getText().toString())) {
       owner.showErrorMessage(owner.getActivity(), str);
-    } else if (TextUtils.isEmpty((CharSequence)inputNote.getText().toString()) ^ true) {
+    } else if (!TextUtils.isEmpty(inputNote.getText().toString())) {
       alertDialog.dismiss();
       NoteItem item = new NoteItem();
       item.setTitle(inputTitle.getText().toString());
       item.setNote(inputNote.getText().toString());
       // The note body is stored as the JSON form of a NoteItem holding both title and text. The
       // title is also stored separately.
-      String noteJson = (new com.google.gson.Gson()).toJson(item);
+      String noteJson = new Gson().toJson(item);
       if (shouldUpdate && note != null) {
         owner.updateNote(noteJson, inputTitle.getText().toString(), position);
       } else {
@@ -169,40 +168,29 @@ public final class NotesDialog extends BottomSheetDialogFragment {
 
     this.noteStorage = new NoteStorage(this.getActivity());
     // Appends to the existing list without clearing it first.
-    this.notes.addAll((Collection)noteStorage.getAllNotes());
+    this.notes.addAll(noteStorage.getAllNotes());
     this.adapter = new NoteAdapter(this.notes);
     Context context = this.requireActivity();
     LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
-    NotesBinding notesBinding = this.binding;
 
-    notesBinding.recyclerView.setLayoutManager(mLayoutManager);
-    notesBinding = this.binding;
+    binding.recyclerView.setLayoutManager(mLayoutManager);
 
-    notesBinding.recyclerView.setItemAnimator(new DefaultItemAnimator());
-    notesBinding = this.binding;
+    binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-    RecyclerView list = notesBinding.recyclerView;
-    Activity activity = this.requireActivity();
-    list.addItemDecoration(new ListDividerDecoration(activity, 1, 16));
-    notesBinding = this.binding;
+    binding.recyclerView.addItemDecoration(new ListDividerDecoration(context, DividerItemDecoration.VERTICAL, 16));
 
-    notesBinding.recyclerView.setAdapter(this.adapter);
+    binding.recyclerView.setAdapter(this.adapter);
     this.updateEmptyState();
-    notesBinding = this.binding;
-
-    RecyclerView recyclerView = notesBinding.recyclerView;
-    context = this.requireActivity();
-    notesBinding = this.binding;
 
     // Tap and long press open the same menu. Any exception is reported in a short toast rather
     // than thrown.
-    recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(context, notesBinding.recyclerView, new RecyclerItemTouchListener.ClickListener() {
+    binding.recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(context, binding.recyclerView, new RecyclerItemTouchListener.ClickListener() {
       @Override
       public void onClick(@NonNull View view, int position) {
         try {
          NotesDialog.openItemMenu(NotesDialog.this, position);
         } catch (Exception e) {
-          Toast.makeText(NotesDialog.this.getActivity(), String.valueOf(e.getMessage()), 0).show();
+          Toast.makeText(NotesDialog.this.getActivity(), String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
         }
       }
 
@@ -211,15 +199,14 @@ public final class NotesDialog extends BottomSheetDialogFragment {
         try {
           NotesDialog.openItemMenu(NotesDialog.this, position);
         } catch (Exception e) {
-          Toast.makeText(NotesDialog.this.getActivity(), String.valueOf(e.getMessage()), 0).show();
+          Toast.makeText(NotesDialog.this.getActivity(), String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
         }
       }
     }));
   }
 
   /**
-   * The count comes from storage, not the list, so call this only after the storage write. 8 is
-   * GONE and 0 is VISIBLE.
+   * The count comes from storage, not the list, so call this only after the storage write.
    */
   private final void updateEmptyState() {
     View emptyContainer;
@@ -228,10 +215,10 @@ public final class NotesDialog extends BottomSheetDialogFragment {
     int count = storage.getNotesCount();
     if (count > 0) {
       emptyContainer = this.binding.emptyView;
-      emptyContainer.setVisibility(8);
+      emptyContainer.setVisibility(View.GONE);
     } else {
       emptyContainer = this.binding.emptyView;
-      emptyContainer.setVisibility(0);
+      emptyContainer.setVisibility(View.VISIBLE);
     }
 
   }
@@ -251,7 +238,7 @@ public final class NotesDialog extends BottomSheetDialogFragment {
     this.updateEmptyState();
   }
 
-  private final void deleteNote(NoteItem note) {
+  private final void openNote(NoteItem note) {
     NoteActions.INSTANCE.onNoteSelected(note);
     this.dismiss();
   }
@@ -295,7 +282,7 @@ public final class NotesDialog extends BottomSheetDialogFragment {
   private final void removeNote(int position) {
     NoteStorage storage = this.noteStorage;
     if (storage != null) {
-      storage.deleteNote((NoteItem)this.notes.get(position));
+      storage.deleteNote(this.notes.get(position));
     }
 
     this.notes.remove(position);
@@ -309,9 +296,9 @@ public final class NotesDialog extends BottomSheetDialogFragment {
 
   private static final void onAddClicked(NotesDialog owner, View it) {
     try {
-      owner.showNoteDialog(false, (NoteItem)null, -1);
+      owner.showNoteDialog(false, null, -1);
     } catch (Exception e) {
-      Toast.makeText(owner.getActivity(), String.valueOf(e.getMessage()), 0).show();
+      Toast.makeText(owner.getActivity(), String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -321,19 +308,19 @@ public final class NotesDialog extends BottomSheetDialogFragment {
 
   private final void showErrorMessage(Activity activity, String message) {
     if(activity!=null)
-      AppToasts.makeToast(activity, message, 0, 2, Boolean.TRUE).show();
+      AppToasts.makeToast(activity, message, Toast.LENGTH_SHORT, 2, true).show();
   }
 
   private final void showItemMenu(int position) {
     CharSequence[] options = new CharSequence[]{this.getString(StringIds.optionOpen), this.getString(StringIds.optionEdit), this.getString(StringIds.optionDelete)};
     AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
-    builder.setTitle((CharSequence)this.getString(StringIds.optionsTitle));
-    builder.setItems((CharSequence[])options, (dialog, which) -> onItemActionSelected(this, position, dialog, which));
+    builder.setTitle(this.getString(StringIds.optionsTitle));
+    builder.setItems(options, (dialog, which) -> onItemActionSelected(this, position, dialog, which));
     builder.show();
   }
   public final void showSuccessMessage(Activity activity, String message) {
    if (activity != null) {
-     AppToasts.makeToast(activity, message, 0, 1, Boolean.TRUE).show();
+     AppToasts.makeToast(activity, message, Toast.LENGTH_SHORT, 1, true).show();
    }
   }
 
@@ -360,7 +347,7 @@ public final class NotesDialog extends BottomSheetDialogFragment {
 
 
       if (behaviour != null) {
-        behaviour.setState(3);
+        behaviour.setState(BottomSheetBehavior.STATE_EXPANDED);
       }
 
       d = this.getDialog();
@@ -378,8 +365,7 @@ public final class NotesDialog extends BottomSheetDialogFragment {
         behaviour2.setHideable(false);
       }
 
-      // From API 30 the window draws edge to edge. Below it, 16 (SOFT_INPUT_ADJUST_RESIZE) resizes
-      // the window for the keyboard.
+      // From API 30 the window draws edge to edge. Below it, the window resizes for the keyboard.
       if (Build.VERSION.SDK_INT >= 30) {
         d = this.getDialog();
 
@@ -394,7 +380,7 @@ public final class NotesDialog extends BottomSheetDialogFragment {
         if (d != null) {
           Window window = d.getWindow();
           if (window != null) {
-            window.setSoftInputMode(16);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
           }
         }
       }
@@ -403,19 +389,13 @@ public final class NotesDialog extends BottomSheetDialogFragment {
       // Loads notes and builds the list. It runs on every view creation while an activity is
       // attached.
       this.setupRecycler();
-      NotesBinding notesBinding = this.binding;
-      View addButton = notesBinding.addButton;
 
 
-    addButton.setOnClickListener( view -> onAddClicked(this, view));
-      notesBinding = this.binding;
-      notesBinding.backButton.setOnClickListener(( view -> onBackClicked(this, view)));
+    binding.addButton.setOnClickListener( view -> onAddClicked(this, view));
+      binding.backButton.setOnClickListener(( view -> onBackClicked(this, view)));
 
   }
 
-    NotesBinding notesBinding = this.binding;
-
-    RelativeLayout root = notesBinding.getRoot();
-    return root;
+    return binding.getRoot();
   }
 }

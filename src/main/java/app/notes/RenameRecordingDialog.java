@@ -1,6 +1,7 @@
 package app.notes;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -9,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -72,7 +74,7 @@ public final class RenameRecordingDialog extends BottomSheetDialogFragment {
    */
   private void hideKeyboard(View view) {
     InputMethodManager imm =
-        (InputMethodManager) (getContext() != null ? getContext().getSystemService("input_method") : null);
+        (InputMethodManager) (getContext() != null ? getContext().getSystemService(Context.INPUT_METHOD_SERVICE) : null);
     if (imm != null) {
       imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
@@ -90,8 +92,7 @@ public final class RenameRecordingDialog extends BottomSheetDialogFragment {
       uiMode = null;
     }
 
-    // UI_MODE_NIGHT_MASK == UI_MODE_NIGHT_YES
-    return (uiMode & 48) == 32;
+    return (uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
   }
 
   private static void onSaveClicked(RenameRecordingDialog owner, View rootView, TextInputEditText txtName, View it) {
@@ -135,14 +136,14 @@ public final class RenameRecordingDialog extends BottomSheetDialogFragment {
         behaviour = sheetDialog.getBehavior();
     }
     if (behaviour != null) {
-        behaviour.setState(3);
+        behaviour.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
     Dialog dialog = this.getDialog();
     if (dialog != null) {
       Window window = dialog.getWindow();
       if (window != null) {
-        // 16 is SOFT_INPUT_ADJUST_RESIZE, so the window resizes around the keyboard.
-        window.setSoftInputMode(16);
+        // The window resizes around the keyboard.
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
       }
     }
 
@@ -153,7 +154,7 @@ public final class RenameRecordingDialog extends BottomSheetDialogFragment {
 
     // Must run before the click listeners below fire, because save and delete both build paths
     // from this replaced fileName.
-    this.fileName = (String) StringsKt.split(this.fileName, new String[] {".mp3"}, false, 0).get(0);
+    this.fileName = StringsKt.split(this.fileName, new String[] {".mp3"}, false, 0).get(0);
     fileNameInput.setText(this.fileName);
     button = (Button) view.findViewById(ViewIds.saveButton);
     button.setOnClickListener(view2 -> onSaveClicked(RenameRecordingDialog.this, view, fileNameInput, view2));
