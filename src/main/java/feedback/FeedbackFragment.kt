@@ -11,6 +11,7 @@ import android.view.View
 import android.view.Window
 import android.widget.Button
 import android.widget.EditText
+import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 
@@ -21,13 +22,13 @@ import utils.AppPreferences
 import utils.AppToasts
 
 open class FeedbackFragment : Fragment() {
-    private var messenger: AppPreferences? = null
+    private var preferences: AppPreferences? = null
 
-    override fun onCreate(save: Bundle?) {
-        super.onCreate(save)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // The cast throws if the fragment is not attached yet, so this must run only while an
         // activity is present.
-        messenger = AppPreferences(activity as Context)
+        preferences = AppPreferences(activity as Context)
     }
 
     private fun sendEmail(subject: String, body: String) {
@@ -55,7 +56,7 @@ open class FeedbackFragment : Fragment() {
     fun showToast(activity: Activity?, message: String) {
         // With no activity, nothing is shown.
         activity?.let {
-            AppToasts.makeToast(activity, message, 0, 2, showIcon = true).show()
+            AppToasts.makeToast(activity, message, Toast.LENGTH_SHORT, 2, showIcon = true).show()
         }
     }
 

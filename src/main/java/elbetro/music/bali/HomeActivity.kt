@@ -75,12 +75,12 @@ class HomeActivity : BaseActivity() {
     }
 
     //gong
-    private fun showBottomSheetFirst(view: View) {
+    private fun showGongSheet(view: View) {
         // All sheets share this tag, so a lookup by tag cannot tell them apart.
         GongSoundSheet().show(supportFragmentManager, "Custom Bottom Sheet")
     }
 
-    private fun showBottomSheetSecond(view: View) {
+    private fun showKajarSheet(view: View) {
         KajarSoundSheet().show(supportFragmentManager, "Custom Bottom Sheet")
     }
 
@@ -150,7 +150,7 @@ class HomeActivity : BaseActivity() {
         }
     }
 
-    private fun openFileViewer(view: View) {
+    private fun openSettings(view: View) {
         try {
             val settingsSheet = SettingsSheet()
             // Uses add, not replace, so each tap puts another SettingsSheet into
@@ -174,23 +174,23 @@ class HomeActivity : BaseActivity() {
     }
 
 
-    private fun showBottomSheetThird(view: View) {
+    private fun showKemongSheet(view: View) {
         KemongFragment().show(supportFragmentManager, "Custom Bottom Sheet")
     }
 
-    private fun showBottomSheetFourth(view: View) {
+    private fun showKempliSheet(view: View) {
         KempliFragment().show(supportFragmentManager, "Custom Bottom Sheet")
     }
 
-    private fun showBottomSheetFifth(view: View) {
+    private fun showKempurSheet(view: View) {
         KempurFragment().show(supportFragmentManager, "Custom Bottom Sheet")
     }
 
-    private fun showBottomSheetSixth(view: View) {
+    private fun showKendangLanangSheet(view: View) {
         CalungFragment().show(supportFragmentManager, "Custom Bottom Sheet")
     }
 
-    private fun showBottomSheetSeventh(view: View) {
+    private fun showKendangWadonSheet(view: View) {
         WadonSoundSheet().show(supportFragmentManager, "Custom Bottom Sheet")
     }
 
@@ -249,7 +249,7 @@ class HomeActivity : BaseActivity() {
         when (currentContainer) {
 
             is SettingsSheet -> {
-                (currentContainer as SettingsSheet).removeSelf()
+                currentContainer.removeSelf()
             }
             else -> {
                 // Ends the task and then kills the process with status 0, so leaving home never
@@ -288,7 +288,7 @@ class HomeActivity : BaseActivity() {
         loadBanner(binding.bannerID)
 
         binding.settingButton.setOnClickListener {
-            openFileViewer(it)
+            openSettings(it)
         }
 
 
@@ -317,11 +317,11 @@ class HomeActivity : BaseActivity() {
         }
 
         binding.gongImage.setOnClickListener {
-            showBottomSheetFirst(it)
+            showGongSheet(it)
         }
 
         binding.kajarImage.setOnClickListener {
-            showBottomSheetSecond(it)
+            showKajarSheet(it)
         }
 
         binding.kantilImage.setOnClickListener {
@@ -329,23 +329,23 @@ class HomeActivity : BaseActivity() {
         }
 
         binding.kemongImage.setOnClickListener {
-            showBottomSheetThird(it)
+            showKemongSheet(it)
         }
 
         binding.kampliImage.setOnClickListener {
-            showBottomSheetFourth(it)
+            showKempliSheet(it)
         }
 
         binding.kempurImage.setOnClickListener {
-            showBottomSheetFifth(it)
+            showKempurSheet(it)
         }
 
         binding.kendangLanangImage.setOnClickListener {
-            showBottomSheetSixth(it)
+            showKendangLanangSheet(it)
         }
 
         binding.kendangWadonImage.setOnClickListener {
-            showBottomSheetSeventh(it)
+            showKendangWadonSheet(it)
         }
 
 

@@ -20,7 +20,7 @@ class AdCallbackListener(private val fragment: VoiceRecorderFragment) : FullScre
         fragment.setRewardedAd(null)
     }
 
-    override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         Log.d("response ads", "Ad failed to show fullscreen content.")
         fragment.setRewardedAd(null)
     }

@@ -139,7 +139,7 @@ class VoiceRecorderFragment : Fragment(), RenameRecordingDialog.RenameListener,
             onStoragePermissionResult(isGranted)
         }
 
-    private fun showAudioTestDialog(view: View) {
+    private fun showNotesDialog(view: View) {
         val dialog = NotesDialog()
         dialog.show(
             requireActivity().supportFragmentManager, "AudioRecordTest"
@@ -186,7 +186,7 @@ class VoiceRecorderFragment : Fragment(), RenameRecordingDialog.RenameListener,
 
     private fun onStoragePermissionResult(granted: Boolean) {
         if (granted) {
-            showRecordingDialog()
+            showSongListDialog()
         } else {
             showPermissionDeniedMessage()
         }
@@ -305,7 +305,7 @@ class VoiceRecorderFragment : Fragment(), RenameRecordingDialog.RenameListener,
         dialog.show(requireActivity().supportFragmentManager, "AudioRecordTest")
     }
 
-    private fun showRecordingDialog() {
+    private fun showSongListDialog() {
         if (activity != null) {
             val bottomSheetDialog =
                 BottomSheetListSong(
@@ -465,7 +465,7 @@ class VoiceRecorderFragment : Fragment(), RenameRecordingDialog.RenameListener,
                 return
             }
         }
-        showRecordingDialog()
+        showSongListDialog()
     }
 
     private fun startRecording() {
@@ -700,11 +700,11 @@ class VoiceRecorderFragment : Fragment(), RenameRecordingDialog.RenameListener,
         File(filePath + fileName).delete()
     }
 
-    private fun onMicPermissionClick(view: View) {
+    private fun onMusicButtonClick(view: View) {
         requestStoragePermission()
     }
 
-    private fun onStoragePermissionClick(view: View) {
+    private fun onMusicAltButtonClick(view: View) {
         // btnMusic and btnMusicAlt both lead to requestStoragePermission. useAltSongButton decides
         // which one is visible.
         requestStoragePermission()
@@ -832,7 +832,7 @@ class VoiceRecorderFragment : Fragment(), RenameRecordingDialog.RenameListener,
             }
 
             getBinding().btnMusic.setOnClickListener {
-                onMicPermissionClick(it)
+                onMusicButtonClick(it)
             }
             // Only one of the two song buttons is visible at a time.
             if (AppPreferences(requireActivity()).useAltSongButton()) {
@@ -843,7 +843,7 @@ class VoiceRecorderFragment : Fragment(), RenameRecordingDialog.RenameListener,
                 getBinding().btnMusic.visibility = View.VISIBLE
             }
             getBinding().btnMusicAlt.setOnClickListener {
-                onStoragePermissionClick(it)
+                onMusicAltButtonClick(it)
             }
 
             getBinding().btnDelete.isClickable = false
@@ -852,7 +852,7 @@ class VoiceRecorderFragment : Fragment(), RenameRecordingDialog.RenameListener,
             }
 
             getBinding().btnNote.setOnClickListener {
-                showAudioTestDialog(it)
+                showNotesDialog(it)
             }
         }
     }
@@ -860,7 +860,7 @@ class VoiceRecorderFragment : Fragment(), RenameRecordingDialog.RenameListener,
     override fun onRename(
         selectedPath: String,
         newFilename: String,
-        isSave: Boolean
+        nameChanged: Boolean
     ) {
 
         if (activity != null) {
@@ -875,7 +875,7 @@ class VoiceRecorderFragment : Fragment(), RenameRecordingDialog.RenameListener,
             val duration = timer.format().split(".")[0]
             stopRecording("")
 
-            if (isSave) {
+            if (nameChanged) {
                 val currentFile = File(filePath + fileName)
                 // The new name keeps the directory and gets ".mp3" added.
                 val newFile = File("$filePath$newFilename.mp3")
