@@ -3,6 +3,7 @@ package base;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -52,11 +53,11 @@ public class BaseActivity extends AppCompatActivity {
   }
 
   public void showMessage(String message) {
-    AppToasts.makeToast(this, message, 0, 4, true).show();
+    AppToasts.makeToast(this, message, Toast.LENGTH_SHORT, 4, true).show();
   }
 
   public void showError(String message) {
-    AppToasts.makeToast(this, message, 0, 3, true).show();
+    AppToasts.makeToast(this, message, Toast.LENGTH_SHORT, 3, true).show();
   }
 
   public boolean isNetworkAvailable(Context context) {

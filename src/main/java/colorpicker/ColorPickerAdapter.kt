@@ -126,17 +126,16 @@ class ColorPickerAdapter(myDataset: ArrayList<ColorItem>) :
             // May the force be with your, check symbol
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 @SuppressLint("SetTextI18n")
-                val twoPartsSelected = "\u2714"
-                holder.button.setText(twoPartsSelected)
+                val checkMark = "\u2714"
+                holder.button.setText(checkMark)
             } else {
                 holder.button.setText(Html.fromHtml("&#x2713;"))
             }
         } else {
             holder.button.setText("")
         }
-        // Color.WHITE is 0xFFFFFFFF, which is -1 as an Int, so both the default and an explicit
-        // white fall through to the contrast colour.
-        if (checkColor != -1) {
+        // Both the default and an explicit white fall through to the contrast colour.
+        if (checkColor != Color.WHITE) {
             holder.button.setTextColor(checkColor)
         } else {
             holder.button.setTextColor(contrastColor)

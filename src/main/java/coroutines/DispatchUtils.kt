@@ -3,6 +3,9 @@
 package coroutines
 
 import kotlinx.coroutines.DispatchedTask
+import kotlinx.coroutines.MODE_CANCELLABLE
+import kotlinx.coroutines.MODE_CANCELLABLE_REUSABLE
+import kotlinx.coroutines.MODE_UNDISPATCHED
 import kotlinx.coroutines.ThreadLocalEventLoop
 import kotlinx.coroutines.internal.DispatchedContinuation
 import kotlinx.coroutines.internal.NO_THREAD_ELEMENTS
@@ -11,8 +14,7 @@ import kotlinx.coroutines.internal.updateThreadContext
 import kotlinx.coroutines.updateUndispatchedCompletion
 import kotlin.coroutines.Continuation
 
-// Modes 1 and 2 are the cancellable resume modes
-public val Int.isCancellableMode get() = this == 1 || this == 2
+public val Int.isCancellableMode get() = this == MODE_CANCELLABLE || this == MODE_CANCELLABLE_REUSABLE
 
 // Mode 2 is the cancellable mode that reuses its continuation
 @Suppress("NOTHING_TO_INLINE")
@@ -20,8 +22,7 @@ public inline fun Int.isReusableMode(): Boolean = this == 2
 
 internal fun <T> DispatchedTask<T>.dispatch(mode: Int) {
     val delegate = this.delegate
-    // Mode 4 resumes in place without dispatching
-    val undispatched = mode == 4
+    val undispatched = mode == MODE_UNDISPATCHED
     // Resume directly when running in place, when the delegate cannot be dispatched, or when the
     // task's cancellability differs from the requested mode.
     if (undispatched || delegate !is DispatchedContinuation<*> || mode.isCancellableMode != resumeMode.isCancellableMode) {
@@ -41,13 +42,13 @@ internal fun <T> DispatchedTask<T>.dispatch(mode: Int) {
     }
 }
 
-internal fun <T> DispatchedTask<T>.resume(delegate: Continuation<T>, useMode: Boolean) {
+internal fun <T> DispatchedTask<T>.resume(delegate: Continuation<T>, undispatched: Boolean) {
     val state = takeState()
     val exception = getExceptionalResult(state)
     // A stored exception takes precedence, so the continuation resumes with a failure.
     val result = if (exception != null) Result.failure(exception) else Result.success(getSuccessfulResult<T>(state))
     when {
-        useMode -> {
+        undispatched -> {
             // Resume in place with the continuation's thread context installed
             delegate as DispatchedContinuation<T>
             val continuation = delegate.continuation
@@ -85,7 +86,7 @@ private fun <T> DispatchedTask<T>.resumeUnconfined() {
             // resume throws.
             eventLoop.incrementUseCount(true)
             try {
-                resume(delegate, useMode = true)
+                resume(delegate, undispatched = true)
                 // Drain the continuations queued by nested resumes before leaving.
                 while (eventLoop.processUnconfinedEvent()) {}
             } catch (e: Throwable) {

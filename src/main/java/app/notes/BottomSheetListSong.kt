@@ -230,8 +230,8 @@ private fun onCloseClick(view: View) {
         if (activity == null) {
             return binding.root
         }
-        (dialog as? com.google.android.material.bottomsheet.BottomSheetDialog)?.behavior?.state = (com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED)
-        (dialog as? com.google.android.material.bottomsheet.BottomSheetDialog)?.behavior?.isHideable = false
+        (dialog as? BottomSheetDialog)?.behavior?.state = (BottomSheetBehavior.STATE_EXPANDED)
+        (dialog as? BottomSheetDialog)?.behavior?.isHideable = false
 
 
         // API 30 and later draw edge to edge. Older versions resize the window for the keyboard.
