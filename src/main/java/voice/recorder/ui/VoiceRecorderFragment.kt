@@ -152,7 +152,7 @@ class VoiceRecorderFragment : Fragment(), RenameRecordingDialog.RenameListener,
      */
     private fun pauseRecording() {
 
-        if (recorder != null && isRecording && recorder != null) {
+        if (recorder != null && isRecording) {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     recorder?.pause()
@@ -197,7 +197,7 @@ class VoiceRecorderFragment : Fragment(), RenameRecordingDialog.RenameListener,
      */
     private fun resumeRecording() {
 
-        if (recorder != null && isPaused && recorder != null) {
+        if (recorder != null && isPaused) {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     recorder?.resume()
@@ -404,11 +404,6 @@ class VoiceRecorderFragment : Fragment(), RenameRecordingDialog.RenameListener,
         Log.d(
             "response ads", "User earned the reward." + rewardAmount + "--" + rewardType
         )
-    }
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        newInstance()
-        super.onCreate(savedInstanceState)
     }
 
     override fun onCreateView(
